@@ -1,0 +1,12 @@
+package com.peltevik.uerbl.base;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class BaseWebViewActivity_ViewBinder implements ViewBinder<BaseWebViewActivity> {
+  @Override
+  public Unbinder bind(Finder finder, BaseWebViewActivity target, Object source) {
+    return new BaseWebViewActivityUnbinder<>(target, finder, source);
+  }
+}

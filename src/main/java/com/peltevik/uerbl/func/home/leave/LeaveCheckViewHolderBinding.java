@@ -1,0 +1,41 @@
+package com.peltevik.uerbl.func.home.leave;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.peltevik.uerbl.R;
+
+/**
+ * Binds one list row's views onto a ViewHolder. Source is that row's view, so all five ids must
+ * sit inside the row layout.
+ */
+public class LeaveCheckViewHolderBinding<T extends LeaveCheckViewProvider.ViewHolder> implements Unbinder {
+  protected T target;
+
+  public LeaveCheckViewHolderBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mTvLeaveType = finder.findRequiredViewAsType(source, R.id.tv_leave_type, "field 'mTvLeaveType'", TextView.class);
+    target.mTvLeaveTitle = finder.findRequiredViewAsType(source, R.id.tv_leave_title, "field 'mTvLeaveTitle'", TextView.class);
+    target.mTvLeaveTime = finder.findRequiredViewAsType(source, R.id.tv_leave_time, "field 'mTvLeaveTime'", TextView.class);
+    target.mTvLeaveStatus = finder.findRequiredViewAsType(source, R.id.tv_leave_status, "field 'mTvLeaveStatus'", TextView.class);
+    target.mRlLeaveItem = finder.findRequiredViewAsType(source, R.id.rl_leave_item, "field 'mRlLeaveItem'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvLeaveType = null;
+    target.mTvLeaveTitle = null;
+    target.mTvLeaveTime = null;
+    target.mTvLeaveStatus = null;
+    target.mRlLeaveItem = null;
+
+    this.target = null;
+  }
+}

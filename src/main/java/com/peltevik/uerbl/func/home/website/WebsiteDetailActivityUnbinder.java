@@ -1,0 +1,58 @@
+package com.peltevik.uerbl.func.home.website;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.peltevik.uerbl.R;
+
+/**
+ * Binds the views of WebsiteDetailActivity and routes taps on the back text to its onClick.
+ */
+public class WebsiteDetailActivityUnbinder<T extends com.peltevik.uerbl.func.home.website.WebsiteDetailActivity> implements Unbinder {
+  protected T target;
+
+  private View clickView;
+
+  public WebsiteDetailActivityUnbinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_back, "field 'mTvBack' and method 'onClick'");
+    target.mTvBack = finder.castView(view, R.id.tv_back, "field 'mTvBack'", TextView.class);
+    // The back view is kept so unbind can remove its click listener.
+    clickView = view;
+    // DebouncingOnClickListener ignores taps that follow too closely, so onClick is not run twice
+    // for a double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+    target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvBack = null;
+    target.mTvTitle = null;
+    target.mTvRight = null;
+    target.mProgressBar = null;
+
+    // Removing the listener drops the anonymous listener's reference to target.
+    clickView.setOnClickListener(null);
+    clickView = null;
+
+    this.target = null;
+  }
+}
