@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.api.ApiClient;
 import com.peltevik.uerbl.base.BaseActivity;
 import com.peltevik.uerbl.bean.DeanBean;
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity{
                 //登录的处理相应
                 private void handleLoginResponse(DeanBean response, int id) {
                     dismissProgress();
-                    UerbLeaderApplication.showInfo(response.getInfo());
+                    UerbLeaderApplication.showToast(response.getInfo());
                     if (response.getStatus().equals("success")) {
                         SharedPrefs.prefs.edit()
                                 .putInt("deanid", response.getId())
@@ -128,17 +128,17 @@ public class LoginActivity extends BaseActivity{
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-                    f.a("--onTokenIncorrect");
+                    LogUtils.logInfo("--onTokenIncorrect");
                 }
 
                 @Override
                 public void onSuccess(String userid) {
-                    f.a("--onSuccess" + userid);
+                    LogUtils.logInfo("--onSuccess" + userid);
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    f.a("--onError" + errorCode);
+                    LogUtils.logInfo("--onError" + errorCode);
                 }
             });
         }
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            f.a("----->onKeyDown");
+            LogUtils.logInfo("----->onKeyDown");
             UerbLeaderApplication.exitApp();
             System.exit(0);
             return true;

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.activity.publish.PublishActivity;
 import com.peltevik.uerbl.api.ApiClient;
 import com.peltevik.uerbl.base.BaseActivity;
@@ -92,7 +92,7 @@ public class MainTabActivity extends BaseActivity {
 
             @Override
             public void onCountChanged(int i) {
-                f.a( "未读消息的数量：" + i);
+                LogUtils.logInfo( "未读消息的数量：" + i);
                 badgeView.a(conversationTab).a(i);
             }
         };

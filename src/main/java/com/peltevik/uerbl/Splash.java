@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.api.ApiClient;
 import com.peltevik.uerbl.base.BaseActivity;
 import com.peltevik.uerbl.bean.DeanBean;
@@ -56,7 +56,7 @@ public class Splash extends BaseActivity {
         countDownTimer.start();
         //连接融云服务器
         if (!TextUtils.isEmpty(SharedPrefs.prefs.getString("rongyun_token", ""))) {
-            f.a("RongIMtoken:");
+            LogUtils.logInfo("RongIMtoken:");
             connectRongIM(SharedPrefs.prefs.getString("rongyun_token", null));
         }
         //验证登录(自动登录,延迟跳转+验证线程)
@@ -132,7 +132,7 @@ public class Splash extends BaseActivity {
                                 .putString("rongyun_token", response.getToken())
                                 .apply();
                     } else {//验证失败返回到登录界面,以备用户重新登录
-                        f.a("验证登录失败!");
+                        LogUtils.logInfo("验证登录失败!");
                         showToast(response.getInfo());
                         sessionValid = false;
                     }
@@ -162,17 +162,17 @@ public class Splash extends BaseActivity {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-                    f.a("--onTokenIncorrect");
+                    LogUtils.logInfo("--onTokenIncorrect");
                 }
 
                 @Override
                 public void onSuccess(String userid) {
-                    f.a("--onSuccess" + userid);
+                    LogUtils.logInfo("--onSuccess" + userid);
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    f.a("--onError" + errorCode);
+                    LogUtils.logInfo("--onError" + errorCode);
                 }
             });
         }

@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.adapter;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +59,7 @@ public class AssessReportAdapter extends RecyclerView.Adapter{
         holder.mBtnCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.a.a.f.a((Object) ("url: " + report.getUrl()));
+                LogUtils.logInfo((Object) ("url: " + report.getUrl()));
                 Intent intent = new Intent(context,BaseWebViewActivity.class);
                 intent.putExtra("url",report.getUrl());
                 intent.putExtra("title","报表详情");

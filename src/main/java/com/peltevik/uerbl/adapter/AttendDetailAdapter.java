@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.adapter;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -70,21 +71,21 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        com.a.a.f.a((Object) ("viewtype: " + viewType + "  /  count:  " + count));
+        LogUtils.logInfo((Object) ("viewtype: " + viewType + "  /  count:  " + count));
         // With a single row, its kind comes from the data, not the position. A non-empty no_atten
         // wins, then a non-empty yes_atten. If both are empty, it falls through to viewType.
         if (count == 1) {
             if (detail.getNo_atten() != null) {
-                com.a.a.f.a((Object) "1");
+                LogUtils.logInfo((Object) "1");
                 if (detail.getNo_atten().size() != 0) {
-                    com.a.a.f.a((Object) "2");
+                    LogUtils.logInfo((Object) "2");
                     return new UnAttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                 }
             }
             if (detail.getYes_atten() != null) {
-                com.a.a.f.a((Object) "3");
+                LogUtils.logInfo((Object) "3");
                 if (detail.getYes_atten().size() != 0) {
-                    com.a.a.f.a((Object) "4");
+                    LogUtils.logInfo((Object) "4");
                     return new AttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                 }
             }

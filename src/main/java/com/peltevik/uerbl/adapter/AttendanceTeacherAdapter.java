@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.adapter;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -196,11 +197,11 @@ private Activity activity;
                     if (teacherBean.getYes_atten() == null || teacherBean.getYes_atten().size() == 0) {
                         viewHolder = new UnAttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                     } else {
-                        com.a.a.f.a((Object) ("type : " + 1 + " count : " + 2 + " 已打卡"));
+                        LogUtils.logInfo((Object) ("type : " + 1 + " count : " + 2 + " 已打卡"));
                         viewHolder = new AttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                     }
                 } else {
-                    com.a.a.f.a((Object) ("type : " + 1 + " count : " + 2 + " 未打卡"));
+                    LogUtils.logInfo((Object) ("type : " + 1 + " count : " + 2 + " 未打卡"));
                     viewHolder = new UnAttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                 }
 

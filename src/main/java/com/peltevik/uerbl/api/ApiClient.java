@@ -2,7 +2,7 @@ package com.peltevik.uerbl.api;
 
 import android.text.TextUtils;
 
-import com.log.util.Logger;
+import com.peltevik.uerbl.util.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -51,7 +51,7 @@ public class ApiClient {
                 .addParams("nurseryid", nurseryid)
                 .build()
                 .execute(callback);
-        Logger.logMessage("id ：" + userId + " nurseryid : " + nurseryid);
+        LogUtils.logInfo("id ：" + userId + " nurseryid : " + nurseryid);
 
     }
 
@@ -111,7 +111,7 @@ public class ApiClient {
         }
         HashMap<String, String> loggedParams = new HashMap<>(params);
         loggedParams.remove("deanpwd");
-        Logger.logMessage(loggedParams.toString());
+        LogUtils.logInfo(loggedParams.toString());
         OkHttpUtils.post()
                 .url("http://nursery.example/dmobile.php?s=/Member/EditMember")
                 .params(params)

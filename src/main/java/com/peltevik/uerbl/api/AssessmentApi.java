@@ -1,6 +1,6 @@
 package com.peltevik.uerbl.api;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
@@ -59,7 +59,7 @@ public class AssessmentApi {
         // 日志中不输出密码
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("deanpwd");
-        f.a(logParams);
+        LogUtils.logInfo(logParams);
         PostFormBuilder postFormBuilder = OkHttpUtils.post()//
                 .url("http://school-api.example/dmobile.php?s=/AssessmentTask/jxkh_info");
         postFormBuilder.params(params).build().execute(callback);
@@ -179,7 +179,7 @@ public class AssessmentApi {
         // 日志中不输出密码
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("deanpwd");
-        f.a(logParams);
+        LogUtils.logInfo(logParams);
         PostFormBuilder postFormBuilder = OkHttpUtils.post()//
                 .url("http://school-api.example/dmobile.php?s=/Mywork/MyworkDo");
         postFormBuilder.params(params).build().execute(callback);
@@ -195,7 +195,7 @@ public class AssessmentApi {
         // 日志中不输出密码
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("deanpwd");
-        f.a(logParams.toString()+"  http://school-api.example/dmobile.php?s=/Mywork/Mywork_detail");
+        LogUtils.logInfo(logParams.toString()+"  http://school-api.example/dmobile.php?s=/Mywork/Mywork_detail");
         PostFormBuilder postFormBuilder = OkHttpUtils.post()//
                 .url("http://school-api.example/dmobile.php?s=/Mywork/Mywork_detail");
         postFormBuilder.params(params).build().execute(callback);

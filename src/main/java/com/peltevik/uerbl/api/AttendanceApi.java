@@ -1,6 +1,6 @@
 package com.peltevik.uerbl.api;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
@@ -53,7 +53,7 @@ public class AttendanceApi {
             params.put("time",time);
         }
         params.put("type",type);
-        f.a("type : "+type);
+        LogUtils.logInfo("type : "+type);
         PostFormBuilder postFormBuilder = OkHttpUtils.post()//
                 .url("http://school-api.example/dmobile.php?s=/Attendance/TeacherSomeDay");
         postFormBuilder.params(params).build().execute(callback);

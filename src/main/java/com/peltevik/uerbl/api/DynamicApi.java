@@ -1,6 +1,6 @@
 package com.peltevik.uerbl.api;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.config.SharedPrefs;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -119,7 +119,7 @@ public class DynamicApi {
     }
     //获取更多反馈
     public void getFeedbackListMore(String u_id,String u_pwd,String nursery_id,String minid,Callback callback){
-        f.a(u_id+"  / "+nursery_id+"  / "+minid+"");
+        LogUtils.logInfo(u_id+"  / "+nursery_id+"  / "+minid+"");
         OkHttpUtils.post()
                 .url("http://school-api.example/dmobile.php?s=/Feedback/FeedbackListMore")
                 .addParams("deanid",u_id)

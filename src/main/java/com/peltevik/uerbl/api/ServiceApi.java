@@ -1,7 +1,7 @@
 package com.peltevik.uerbl.api;
 
 import com.peltevik.uerbl.config.SharedPrefs;
-import com.log.util.Logger;
+import com.peltevik.uerbl.util.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -79,7 +79,7 @@ public class ServiceApi {
         params.put("leave_id", leaveId);
         HashMap<String, String> loggedParams = new HashMap<>(params);
         loggedParams.remove("deanpwd");
-        Logger.logParams(loggedParams);
+        LogUtils.logInfo(loggedParams);
         OkHttpUtils.post()
                 .url("http://nursery.example/dmobile.php?s=/Leave/leave_detail")
                 .params(params)
@@ -161,7 +161,7 @@ public class ServiceApi {
         params.put("leave_id", leaveId);
         HashMap<String, String> loggedParams = new HashMap<>(params);
         loggedParams.remove("deanpwd");
-        Logger.logParams(loggedParams);
+        LogUtils.logInfo(loggedParams);
         OkHttpUtils.post()
                 .url("http://nursery.example/dmobile.php?s=/Leave/approve_detail")
                 .params(params)
@@ -229,7 +229,7 @@ public class ServiceApi {
         if (params.length > 0) {
             paramsMap.put("minid", params[0]);
         }
-        Logger.logParams(paramsMap);
+        LogUtils.logInfo(paramsMap);
         OkHttpUtils.post()
                 .url("http://nursery.example/dmobile.php?s=/Dywebsite/website_list")
                 .params(paramsMap)

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.util.FileOpenUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -145,7 +145,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 String fileName = pageUrl.substring((pageUrl.lastIndexOf("/") + 1));//文件名
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/uerbl/" + fileName);
                 if (file.exists() && file.isFile()) {//文件已经存在，直接打开
-                    f.a((Object) "文件已存在");
+                    LogUtils.logInfo((Object) "文件已存在");
                     openFile(file);
                 } else {
                     //文件不存在，下载
@@ -159,13 +159,13 @@ public class BaseWebViewActivity extends BaseActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id)
                                 {
-                                    f.a(e, "文件下载错误");
+                                    LogUtils.logError(e, "文件下载错误");
                                     Toast.makeText(context, "文件下载错误,请稍候再试!", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onResponse(final File response, int id) {
-                                    f.a((Object) "文件下载完成!");
+                                    LogUtils.logInfo((Object) "文件下载完成!");
                                     openFile(response);
                                 }
                             });

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.activity.contact.ContactActivity;
 import com.peltevik.uerbl.base.BaseFragment;
@@ -72,7 +72,7 @@ public class ConversationFragment extends BaseFragment {
 
                 // The contact list JSON is read afresh for every user id the kit asks about.
                 String json = cache.getJsonCache(cacheKey);
-                f.a(json);
+                LogUtils.logInfo(json);
                 // With no cached JSON there is nothing to match, so the lookup falls through to
                 // null.
                 if (json != null && !json.equals("")) {

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.LoginActivity;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
@@ -119,7 +119,7 @@ public class PersonFragment extends BaseFragment {
                 String content = null;
                 try {
                     String jsonStr = userApi.getCardNumber();
-                    f.a((Object) jsonStr);
+                    LogUtils.logInfo((Object) jsonStr);
                     JSONObject json = new JSONObject(jsonStr);
                     content = json.optString("card_number", "");
                     if (content.equals("")) //教师未设置卡号
@@ -195,7 +195,7 @@ public class PersonFragment extends BaseFragment {
     @OnClick(R.id.tr_update)
     void updataOnline() {
         showProgress(context23, R.string.please_wait);
-        f.a((Object) ("http://app-server.example/Public/Mobile/check_ver.php?appflag=app\n" + AppPaths.updateUrl));
+        LogUtils.logInfo((Object) ("http://app-server.example/Public/Mobile/check_ver.php?appflag=app\n" + AppPaths.updateUrl));
         OkHttpUtils.get()
                 .url("http://app-server.example/Public/Mobile/check_ver.php?appflag=app")
                 .build()
@@ -327,7 +327,7 @@ public class PersonFragment extends BaseFragment {
                             SystemUtils.clearDirectoryContents(AppPaths.imagesDir);
                             UerbLeaderApplication.showToast(R.string.config_clear_cache_succ);
                         } catch (Exception ex) {
-                            f.a(ex, "clear_cache");
+                            LogUtils.logError(ex, "clear_cache");
                         }
                     }
                 }).b(R.string.com_btn_cancel, new DialogInterface.OnClickListener() {

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.peltevik.uerbl.R;
-import com.peltevik.uerbl.base.BaseApplication;
+import com.peltevik.uerbl.UerbLeaderApplication;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public class SystemUtils {
 
     public static DisplayMetrics getDisplayMetrics2() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) BaseApplication.getContext().getSystemService(Context.WINDOW_SERVICE))
+        ((WindowManager) UerbLeaderApplication.getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics;
     }
@@ -75,7 +75,7 @@ public class SystemUtils {
 
     public static boolean isLargeScreen() {
         if (largeScreenCache == null) {
-            largeScreenCache = (BaseApplication.getContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+            largeScreenCache = (UerbLeaderApplication.getContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
             if (!largeScreenCache) {
                 largeScreenCache = getDensity() > 1.5f;
             }
@@ -84,7 +84,7 @@ public class SystemUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) BaseApplication.getContext()
+        ConnectivityManager connectivityManager = (ConnectivityManager) UerbLeaderApplication.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null;
@@ -97,7 +97,7 @@ public class SystemUtils {
      */
     public static boolean isXLargeScreen() {
         if (tabletCache == null) {
-            tabletCache = (BaseApplication.getContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+            tabletCache = (UerbLeaderApplication.getContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         }
         return tabletCache;
     }

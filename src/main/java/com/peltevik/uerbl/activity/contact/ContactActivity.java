@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.adapter.ContactAdapter;
 import com.peltevik.uerbl.api.ApiClient;
@@ -100,7 +100,7 @@ public class ContactActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onResponse(ContactBean contactBean, int id) {
-                        f.a(new Gson().toJson(contactBean));
+                        LogUtils.logInfo(new Gson().toJson(contactBean));
                         handleResponse(contactBean);
                     }
                 });

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.activity.home.ChildPhotoDetail;
 import com.peltevik.uerbl.base.BaseFragmentActivity;
@@ -108,7 +108,7 @@ public class ConversationActivity extends BaseFragmentActivity {
 					// Other users are looked up in the cached contact page 1. With no cache or no
 					// rid match, null is returned.
 					String cacheResult = cache.getJsonCache(page);
-					f.a(cacheResult);
+					LogUtils.logInfo(cacheResult);
 					if (cacheResult != null && !cacheResult.equals("")) {
 						ContactBean contactBean = JsonUtils.fromJson(cacheResult, ContactBean.class);
 						if (contactBean.getDean() != null) {

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
 import com.peltevik.uerbl.adapter.AssessTaskListAdapter;
@@ -131,7 +131,7 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        f.a(e, "请求出错");
+                        LogUtils.logError(e, "请求出错");
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
                         if (response != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                UerbLeaderApplication.a(jsonObject.optString("info"));
+                                UerbLeaderApplication.showToast(jsonObject.optString("info"));
                                 String s = jsonObject.optString("status");
                                 if (s.equals("success")) {
                                     // This mutates the same object the adapter holds, so notifying
@@ -164,13 +164,13 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
                 new GenericsCallback<AssessTaskListBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(AssessTaskListBean taskListBean, int id) {
-                        f.a(new Gson().toJson(taskListBean));
+                        LogUtils.logInfo(new Gson().toJson(taskListBean));
                         handleTasks(taskListBean);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        UerbLeaderApplication.b(R.string.network_error);
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
                 });
     }
@@ -189,7 +189,7 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        UerbLeaderApplication.b(R.string.network_error);
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
                 });
     }

@@ -27,7 +27,7 @@ import com.peltevik.uerbl.bean.JsonGenericsSerializator;
 import com.peltevik.uerbl.config.SharedPrefs;
 import com.peltevik.uerbl.service.UploadDynamicService;
 import com.google.gson.Gson;
-import com.logging.util.Logger;
+import com.peltevik.uerbl.util.LogUtils;
 import com.squareup.picasso.Picasso;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 import com.zhy.http.okhttp.callback.GenericsCallback;
@@ -176,7 +176,7 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
                 if (file.isFile() & file.exists()) {
                     mIvPreview.setVisibility(View.VISIBLE);
                     picPath = file.getAbsolutePath();
-                    Logger.log("本地图片地址为：" + picPath);
+                    LogUtils.logInfo("本地图片地址为：" + picPath);
                     Picasso.with(context).load(file).into(mIvPreview);
                 }
             } else {
@@ -195,11 +195,11 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
         api.getMyworkDetail(deanId, deanPwd, nurseryId, taskId,
             new GenericsCallback<AssessTaskDetailBean>(new JsonGenericsSerializator()) {
                 @Override public void onError(Call call, Exception e, int id) {
-                    Logger.error(e, "请求出错");
+                    LogUtils.logError(e, "请求出错");
                 }
 
                 @Override public void onResponse(AssessTaskDetailBean response, int id) {
-                    Logger.json(new Gson().toJson(response));
+                    LogUtils.logInfo(new Gson().toJson(response));
                     AssessTaskDetailBean.TaskDetail detail = response.getData();
 
                     if (detail != null) {
@@ -226,7 +226,7 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
         api.getMyworkClassList(deanId, deanPwd, nurseryId,
             new GenericsCallback<AssessTaskCategoryBean>(new JsonGenericsSerializator()) {
                 @Override public void onError(Call call, Exception e, int id) {
-                    Logger.error(e, "请求出错");
+                    LogUtils.logError(e, "请求出错");
                 }
 
                 @Override public void onResponse(AssessTaskCategoryBean response, int id) {
@@ -250,11 +250,11 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
         // A category is required only once a category list has loaded. With no list, submit goes
         // on with categoryId null. Both sides are evaluated, which has no effect here.
         if ((categoryNames != null ? true : false) & (categoryId != null ? false : true)) {
-            UerbLeaderApplication.showToastRes(R.string.assessment_have_not_task_categoty);
+            UerbLeaderApplication.showToast(R.string.assessment_have_not_task_categoty);
         } else {
             // Both name and content must be non-empty after trimming.
             if (TextUtils.isEmpty(taskName) | TextUtils.isEmpty(taskContent)) {
-                UerbLeaderApplication.showToastRes(R.string.assessment_no_content_or_name);
+                UerbLeaderApplication.showToast(R.string.assessment_no_content_or_name);
             } else {
                 loadingDialog = new LoadingDialog(this).setLoadingText("请稍等...").setSuccessText("提交成功").setFailedText("网络错误");
                 loadingDialog.show();
@@ -274,11 +274,11 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
                     picData, taskId, new StringCallback() {
                         @Override public void onError(Call call, Exception e, int id) {
                             loadingDialog.loadFailed();
-                            Logger.error(e, "请求出错");
+                            LogUtils.logError(e, "请求出错");
                         }
 
                         @Override public void onResponse(String response, int id) {
-                            Logger.json(response);
+                            LogUtils.logInfo(response);
                             JSONObject obj;
                             try {
                                 obj = new JSONObject(response);
@@ -312,7 +312,7 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
                 }
             }).create().show();
         } else {
-            UerbLeaderApplication.showToastRes(R.string.assessment_no_task_categoty);
+            UerbLeaderApplication.showToast(R.string.assessment_no_task_categoty);
         }
     }
 
@@ -330,12 +330,12 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
                     api.deleteMywork(deanId, deanPwd, nurseryId, taskId,
                         new StringCallback() {
                             @Override public void onError(Call call, Exception e, int id) {
-                                Logger.error(e, "请求出错");
-                                UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                                LogUtils.logError(e, "请求出错");
+                                UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                             }
 
                             @Override public void onResponse(String response, int id) {
-                                Logger.json(new Gson().toJson(response));
+                                LogUtils.logInfo(new Gson().toJson(response));
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     // The screen closes only on "success", after showing the

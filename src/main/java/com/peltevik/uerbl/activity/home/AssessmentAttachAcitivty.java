@@ -105,7 +105,7 @@ public class AssessmentAttachAcitivty extends BaseActivity implements SwipeRefre
             new GenericsCallback<AssessAttachBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    UerbLeaderApplication.showToastRes(R.string.network_error);
+                    UerbLeaderApplication.showToast(R.string.network_error);
                 }
 
                 @Override

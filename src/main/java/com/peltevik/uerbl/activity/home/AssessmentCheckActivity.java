@@ -19,7 +19,7 @@ import com.peltevik.uerbl.bean.AssessCheckListBean;
 import com.peltevik.uerbl.bean.JsonGenericsSerializator;
 import com.peltevik.uerbl.config.SharedPrefs;
 import com.google.gson.Gson;
-import com.logging.util.Logger;
+import com.peltevik.uerbl.util.LogUtils;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zhy.http.okhttp.callback.GenericsCallback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -104,12 +104,12 @@ public class AssessmentCheckActivity extends BaseActivity implements SwipeRefres
             new GenericsCallback<AssessCheckListBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    UerbLeaderApplication.showToastRes(R.string.network_error);
+                    UerbLeaderApplication.showToast(R.string.network_error);
                 }
 
                 @Override
                 public void onResponse(AssessCheckListBean response, int id) {
-                    Logger.json(new Gson().toJson(response));
+                    LogUtils.logInfo(new Gson().toJson(response));
                     if (response!=null && response.getData() != null) {
                         checkList.addAll(response.getData());
                         adapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class AssessmentCheckActivity extends BaseActivity implements SwipeRefres
                             UerbLeaderApplication.showToast(obj.optString("info"));
                         }
                     } catch (Exception e) {
-                        Logger.error(e, "考核页面打分出错");
+                        LogUtils.logError(e, "考核页面打分出错");
                     }
                 }
             });

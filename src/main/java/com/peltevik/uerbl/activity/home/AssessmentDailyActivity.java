@@ -148,7 +148,7 @@ public class AssessmentDailyActivity extends BaseAutoLayoutActivity {
                     api.submitRckh(deanId, deanPwd, nurseryId, teacherId, assessItemId, assessDate, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            UerbLeaderApplication.b(R.string.network_error);
+                            UerbLeaderApplication.showToast(R.string.network_error);
                             e.printStackTrace();
                         }
 
@@ -158,14 +158,14 @@ public class AssessmentDailyActivity extends BaseAutoLayoutActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String status = jsonObject.optString("status");
                                 if (status.equals("success")) {
-                                    UerbLeaderApplication.a(jsonObject.optString("info"));
+                                    UerbLeaderApplication.showToast(jsonObject.optString("info"));
                                     // The form is cleared only on success, so a rejected entry
                                     // stays on screen and can be sent again.
                                     resetForm();
                                 } else {
                                     // Falls back to a generic message when the server gives no
                                     // "info".
-                                    UerbLeaderApplication.a(jsonObject.optString("info", "出错了，请稍后再试。"));
+                                    UerbLeaderApplication.showToast(jsonObject.optString("info", "出错了，请稍后再试。"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -173,7 +173,7 @@ public class AssessmentDailyActivity extends BaseAutoLayoutActivity {
                         }
                     });
                 } else {
-                    UerbLeaderApplication.a("请完整填写全部内容！");
+                    UerbLeaderApplication.showToast("请完整填写全部内容！");
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.activity.home;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class AssessmentIndexActivity extends BaseActivity implements SwipeRefres
                 , new GenericsCallback<AssessIndexListBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(AssessIndexListBean response, int id) {
-                        com.a.a.f.a(new Gson().toJson(response));
+                        LogUtils.logInfo(new Gson().toJson(response));
                         if (response != null && response.getData() != null) {
                             // The response is appended, not swapped in. Clearing is left to
                             // onRefresh, so calling this alone would duplicate rows.
@@ -120,7 +121,7 @@ public class AssessmentIndexActivity extends BaseActivity implements SwipeRefres
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        UerbLeaderApplication.b(R.string.network_error);
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.activity.home;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,12 +99,12 @@ public class AssessmentPersonalTaskActivity extends BaseAutoLayoutActivity imple
             assessApi.getMyworkListPaged(deanId, deanPwd, nurseryId, minid, new GenericsCallback<AssessPersonalTaskBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    com.a.a.f.a(e, "请求更多数据出错");
+                    LogUtils.logError(e, "请求更多数据出错");
                 }
 
                 @Override
                 public void onResponse(AssessPersonalTaskBean response, int id) {
-                    com.a.a.f.a(new Gson().toJson(response));
+                    LogUtils.logInfo(new Gson().toJson(response));
                     if (response != null && response.getData() != null) {
                         // Pages are appended after the existing rows and are never deduplicated.
                         taskList.addAll(response.getData());
@@ -138,14 +139,14 @@ public class AssessmentPersonalTaskActivity extends BaseAutoLayoutActivity imple
         assessApi.getMyworkList(deanId, deanPwd, nurseryId, null, new GenericsCallback<AssessPersonalTaskBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                com.a.a.f.a(e, "请求出错");
+                LogUtils.logError(e, "请求出错");
                 mRvPersonalTaskList.b();
-                UerbLeaderApplication.b(R.string.tip_load_data_error);
+                UerbLeaderApplication.showToast(R.string.tip_load_data_error);
             }
 
             @Override
             public void onResponse(AssessPersonalTaskBean response, int id) {
-                com.a.a.f.a(new Gson().toJson(response));
+                LogUtils.logInfo(new Gson().toJson(response));
                 mRvPersonalTaskList.e();
                 mRvPersonalTaskList.b();
                 if (response != null && response.getData() != null) {

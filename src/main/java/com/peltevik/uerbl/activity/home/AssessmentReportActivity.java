@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.activity.home;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -100,7 +101,7 @@ public class AssessmentReportActivity extends BaseAutoLayoutActivity
             api.getReportIndexPaged(deanId, deanPwd, nurseryId, minid,
                     new GenericsCallback<AssessReportBean>(new JsonGenericsSerializator()) {
                         @Override public void onError(Call call, Exception e, int id) {
-                            com.a.a.f.a(e, "\u8bf7\u6c42\u66f4\u591a\u6570\u636e\u51fa\u9519");
+                            LogUtils.logError(e, "\u8bf7\u6c42\u66f4\u591a\u6570\u636e\u51fa\u9519");
                         }
 
                         @Override public void onResponse(AssessReportBean response, int id) {
@@ -139,13 +140,13 @@ public class AssessmentReportActivity extends BaseAutoLayoutActivity
         api.getReportIndex(deanId, deanPwd, nurseryId, null,
                 new GenericsCallback<AssessReportBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
-                        com.a.a.f.a(e, "\u8bf7\u6c42\u51fa\u9519");
+                        LogUtils.logError(e, "\u8bf7\u6c42\u51fa\u9519");
                         mRvReportList.b();
                         UerbLeaderApplication.showToast(R.string.tip_load_data_error);
                     }
 
                     @Override public void onResponse(AssessReportBean response, int id) {
-                        com.a.a.f.a(new Gson().toJson(response));
+                        LogUtils.logInfo(new Gson().toJson(response));
                         mRvReportList.b();
                         if (response != null && response.getData() != null) {
                             // The list is cleared only on success, so a failed refresh keeps the

@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.activity.home;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -106,13 +107,13 @@ public class AssessmentTeacherListActivity extends BaseAutoLayoutActivity
         api.getTeacherList(assessId,
                 new GenericsCallback<AssessTeatherListBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
-                        com.a.a.f.a(e, "\u8bf7\u6c42\u51fa\u9519");
+                        LogUtils.logError(e, "\u8bf7\u6c42\u51fa\u9519");
                         mRvTeatherList.b();
                         UerbLeaderApplication.showToast(R.string.tip_load_data_error);
                     }
 
                     @Override public void onResponse(AssessTeatherListBean response, int id) {
-                        com.a.a.f.a(new Gson().toJson(response));
+                        LogUtils.logInfo(new Gson().toJson(response));
                         if (response != null && response.getData() != null) {
                             // The list is cleared only on success, so a failed refresh keeps the
                             // old items.
@@ -135,7 +136,7 @@ public class AssessmentTeacherListActivity extends BaseAutoLayoutActivity
         api.getTeacherList(assessId,
                 new GenericsCallback<AssessTeatherListBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
-                        com.a.a.f.a(e, "\u8bf7\u6c42\u51fa\u9519");
+                        LogUtils.logError(e, "\u8bf7\u6c42\u51fa\u9519");
                         mRvTeatherList.d();
                         UerbLeaderApplication.showToast(R.string.tip_load_data_error);
                     }

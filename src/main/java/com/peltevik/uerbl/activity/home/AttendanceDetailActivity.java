@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.activity.home;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -85,7 +86,7 @@ public class AttendanceDetailActivity extends BaseActivity {
                     }
 
                     @Override public void onResponse(AttendDetailBean detail, int id) {
-                        com.a.a.f.a(new Gson().toJson(detail));
+                        LogUtils.logInfo(new Gson().toJson(detail));
                         if (detail != null) {
                             // Number of non-empty lists among getNo_atten and getYes_atten, so it
                             // ranges from 0 to 2. It is passed to the adapter together with the
@@ -99,7 +100,7 @@ public class AttendanceDetailActivity extends BaseActivity {
                                     && detail.getYes_atten().size() != 0) {
                                 count++;
                             }
-                            com.a.a.f.a((Object) ("count: " + count));
+                            LogUtils.logInfo((Object) ("count: " + count));
                             // The adapter is created on the first non-null response. Later
                             // responses update it in place. A null detail changes nothing.
                             if (adapter == null) {

@@ -11,7 +11,7 @@ import android.widget.DatePicker;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.util.log.Logger;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
 import com.peltevik.uerbl.adapter.HeaderBottomItemAdapter;
@@ -117,7 +117,7 @@ public class ChildAttendanceActivity extends BaseActivity {
                 GenericsCallback<AttendanceListBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Logger.logError(e, "请求考勤数据出错:");
+                        LogUtils.logError(e, "请求考勤数据出错:");
                         UerbLeaderApplication.showToast(R.string.network_error);
                         rv_attendance.b();
                     }

@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.activity.home;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -95,9 +96,9 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
                 "" + SharedPrefs.prefs.getInt("nurseryid", 0),
                 new GenericsCallback<FeedBackBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
-                        UerbLeaderApplication.showToastRes(R.string.network_error);
+                        UerbLeaderApplication.showToast(R.string.network_error);
                         rv_dynamic.b();
-                        com.a.a.f.a(e, "请求数据出错");
+                        LogUtils.logError(e, "请求数据出错");
                     }
 
                     @Override public void onResponse(FeedBackBean response, int id) {
@@ -114,8 +115,8 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
                 "" + lastId,
                 new GenericsCallback<FeedBackBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
-                        UerbLeaderApplication.showToastRes(R.string.network_error);
-                        com.a.a.f.a(e, "请求更多数据出错");
+                        UerbLeaderApplication.showToast(R.string.network_error);
+                        LogUtils.logError(e, "请求更多数据出错");
                         rv_dynamic.d();
                     }
 
@@ -135,7 +136,7 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
         rv_dynamic.setRefreshing(false);
         // Type 0 is treated as no network. The list is emptied locally and no request is sent.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            UerbLeaderApplication.showToastRes(R.string.tip_network_error);
+            UerbLeaderApplication.showToast(R.string.tip_network_error);
             feedList.clear();
         } else {
             // The list is cleared here and again in showData when the refresh response arrives.

@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.activity.home;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -141,13 +142,13 @@ public class TeacherAttendanceActivity extends BaseActivity {
                 "" + selectedOption,
                 new GenericsCallback<AttendanceTeacherBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
-                        com.a.a.f.a(e, "请求考勤数据出错:");
-                        UerbLeaderApplication.showToastRes(R.string.network_error);
+                        LogUtils.logError(e, "请求考勤数据出错:");
+                        UerbLeaderApplication.showToast(R.string.network_error);
                         rv_unattend_teacher.b();
                     }
 
                     @Override public void onResponse(AttendanceTeacherBean response, int id) {
-                        com.a.a.f.a(new Gson().toJson(response));
+                        LogUtils.logInfo(new Gson().toJson(response));
                         // A null response keeps the current rows, but the progress state is
                         // cleared either way.
                         if (response != null) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.api.ServiceApi;
 import com.peltevik.uerbl.base.BaseActivity;
@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity {
                 }
             }
         });
-        f.a((Object) ("http://app.example/version.php?s=/Version/about_us&nurseryid=" + new ServiceApi().getNurseryId() + "&type=3&version_name=" + VersionUtils.getVersionName(this) + "&appflag=uerb"));
+        LogUtils.logInfo((Object) ("http://app.example/version.php?s=/Version/about_us&nurseryid=" + new ServiceApi().getNurseryId() + "&type=3&version_name=" + VersionUtils.getVersionName(this) + "&appflag=uerb"));
         webView.loadUrl("http://app.example/version.php?s=/Version/about_us&nurseryid=" + new ServiceApi().getNurseryId() + "&type=3&version_name=" + VersionUtils.getVersionName(this) + "&appflag=uerb");
     }
     // 页面加载完成后关闭等待框

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.LoginActivity;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
@@ -63,18 +63,18 @@ public class ModifyPasswordActivity extends BaseActivity {
     @OnClick(R.id.btn_commit)
     void submit() {
         if (TextUtils.isEmpty(edtOldPass.getText().toString())) {
-            UerbLeaderApplication.showResToast(
+            UerbLeaderApplication.showToast(
                     R.string.input_old_password_error);
         } else if (TextUtils.isEmpty(edtNewPass.getText().toString())) {
-            UerbLeaderApplication.showResToast(
+            UerbLeaderApplication.showToast(
                     R.string.input_new_password_error);
         } else if (TextUtils.isEmpty(edt_newpass_confirm.getText().toString())) {
-            UerbLeaderApplication.showResToast(
+            UerbLeaderApplication.showToast(
                     R.string.input_confirm_error);
         }
         else if(!TextUtils.isEmpty(edt_newpass_confirm.getText())&&!TextUtils.isEmpty(edtNewPass.getText())&&!edt_newpass_confirm.getText().toString().equals(edtNewPass.getText().toString())){
 
-            UerbLeaderApplication.showResToast(
+            UerbLeaderApplication.showToast(
                     R.string.modify_password_error);
         }
         else {
@@ -99,7 +99,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             public void parseResponse(String response, int id) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
-                    UerbLeaderApplication.showTextToast(jsonObj
+                    UerbLeaderApplication.showToast(jsonObj
                             .optString("info"));
                     if (jsonObj.optString("status").equals("success")) {
                         finish();
@@ -111,7 +111,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                         SharedPrefs.prefs.edit().putString("deanpwd", "").apply();
                     }
                 } catch (JSONException e) {
-                    f.a(e,"json 解析错误");
+                    LogUtils.logError(e, "json 解析错误");
                 }
 
             }

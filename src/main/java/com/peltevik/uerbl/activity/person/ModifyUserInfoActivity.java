@@ -24,7 +24,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
 import com.peltevik.uerbl.api.ApiClient;
@@ -144,13 +144,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
             public void parseResponse(String response, int id) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
-                    UerbLeaderApplication.showTextToast(jsonObj
+                    UerbLeaderApplication.showToast(jsonObj
                             .optString("info"));
                     if (jsonObj.optString("status").equals("success")) {
                          SharedPrefs.prefs.edit().putString("deanname", userName).apply();
                     }
                 } catch (JSONException e) {
-                    f.a(e,"修改出错:");
+                    LogUtils.logError(e, "修改出错:");
                     showToast(R.string.network_error);
                 }
             }
@@ -223,7 +223,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                UerbLeaderApplication.showResToast(R.string.network_error);
+                UerbLeaderApplication.showToast(R.string.network_error);
             }
 
             public void parseUserInfo(UserInfoBean response, int id) {
@@ -280,7 +280,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     public void parseResponse(String response, int id) {
                         try {
                             JSONObject jsonObj = new JSONObject(response);
-                            UerbLeaderApplication.showTextToast(jsonObj
+                            UerbLeaderApplication.showToast(jsonObj
                                     .optString("info"));
                             if (jsonObj.optString("status").equals("success")) {
                                 SharedPrefs.prefs.edit().putString("deanavatar", jsonObj.optString("avatar")).commit();
@@ -427,7 +427,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String etCardStr = etCardNumber.getText().toString().trim();
-                f.a((Object) cardType);
+                LogUtils.logInfo((Object) cardType);
                 if ("1".equals(cardType)) {
                     // IC卡
                     if (etCardStr.equals("")){

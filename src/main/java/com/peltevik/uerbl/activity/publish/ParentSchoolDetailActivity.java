@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.logging.util.Logger;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.base.BaseFragmentActivity;
 import com.universalvideoview.UniversalMediaController;
@@ -108,7 +108,7 @@ public class ParentSchoolDetailActivity extends BaseFragmentActivity
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                Logger.log("MainActivity", "onCompletion ");
+                LogUtils.logInfo("MainActivity", "onCompletion ");
             }
         });
     }
@@ -156,7 +156,7 @@ public class ParentSchoolDetailActivity extends BaseFragmentActivity
         super.onRestoreInstanceState(outState);
         // The restored value takes effect in onResume through seekTo.
         seekPosition = outState.getInt(SEEK_POSITION_KEY);
-        Logger.log("MainActivity", "onRestoreInstanceState Position=" + seekPosition);
+        LogUtils.logInfo("MainActivity", "onRestoreInstanceState Position=" + seekPosition);
     }
 
     @Override
@@ -191,12 +191,12 @@ public class ParentSchoolDetailActivity extends BaseFragmentActivity
 
     @Override
     public void onPause(MediaPlayer mediaPlayer) { // Video pause
-        Logger.log("MainActivity", "onPause UniversalVideoView callback");
+        LogUtils.logInfo("MainActivity", "onPause UniversalVideoView callback");
         // Saves only while playing, so a repeated pause keeps the earlier position.
         if (videoView != null && videoView.isPlaying())
         {
             seekPosition = videoView.getCurrentPosition();
-            Logger.log("MainActivity", "onPause mSeekPosition=" + seekPosition);
+            LogUtils.logInfo("MainActivity", "onPause mSeekPosition=" + seekPosition);
             videoView.pause();
 
         }
@@ -204,17 +204,17 @@ public class ParentSchoolDetailActivity extends BaseFragmentActivity
 
     @Override
     public void onStart(MediaPlayer mediaPlayer) { // Video start/resume to play
-        Logger.log("MainActivity", "onStart UniversalVideoView callback");
+        LogUtils.logInfo("MainActivity", "onStart UniversalVideoView callback");
     }
 
     @Override
     public void onBufferingStart(MediaPlayer mediaPlayer) {// stream start loading
-        Logger.log("MainActivity", "onBufferingStart UniversalVideoView callback");
+        LogUtils.logInfo("MainActivity", "onBufferingStart UniversalVideoView callback");
     }
 
     @Override
     public void onBufferingEnd(MediaPlayer mediaPlayer) {// stream end loading
-        Logger.log("MainActivity", "onBufferingEnd UniversalVideoView callback");
+        LogUtils.logInfo("MainActivity", "onBufferingEnd UniversalVideoView callback");
     }
 
     @Override

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
 import com.peltevik.uerbl.adapter.GrowthPicAdapter;
@@ -233,7 +233,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
                 classId = data.getExtras().getString("currentClassId");
                 String rangeContent = data.getExtras().getString("rangeContent");
                 isWebsite = data.getExtras().getInt("isWebsite");
-                f.a((Object) ("isall:" + isAll + "    classall: " + classAll + " currentclassid: " + classId));
+                LogUtils.logInfo((Object) ("isall:" + isAll + "    classall: " + classAll + " currentclassid: " + classId));
                 tv_range.setText(rangeContent);
             }
         } else if (requestCode == 2) {

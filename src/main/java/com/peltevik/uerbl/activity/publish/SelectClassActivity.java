@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
 import com.peltevik.uerbl.adapter.ClassSelectAdapter;
@@ -129,7 +129,7 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 syncWebsite = mCbSyncWebsite.isChecked() ? 1 : 0;
-                f.a((Object) ("是否同步官网:"+syncWebsite));
+                LogUtils.logInfo((Object) ("是否同步官网:"+syncWebsite));
             }
         });
 
@@ -177,7 +177,7 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast(R.string.network_error);
-                        f.a(e, "请求班级数据出错");
+                        LogUtils.logError(e, "请求班级数据出错");
                     }
 
                     @Override
@@ -198,7 +198,7 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
             isAll=getIntent().getExtras().getInt("isAll",1);
             classAll = getIntent().getExtras().getInt("classAll",1);
             selectedIds = getIntent().getExtras().getString("currentClassId");
-            f.a((Object) ("isall:"+isAll+"    classall: " +classAll+ " currentclassid: "+ selectedIds));
+            LogUtils.logInfo((Object) ("isall:"+isAll+"    classall: " +classAll+ " currentclassid: "+ selectedIds));
             // A null selectedIds means no earlier range, so nothing is pre-checked.
             if (selectedIds!=null){
 

@@ -114,7 +114,7 @@ public class AddLeaveActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                 e.printStackTrace();
             }
         });
@@ -232,7 +232,7 @@ public class AddLeaveActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                            UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                             e.printStackTrace();
                         }
                     });

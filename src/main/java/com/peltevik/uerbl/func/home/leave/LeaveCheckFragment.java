@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.func.home.leave;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -159,7 +160,7 @@ public class LeaveCheckFragment extends Fragment {
             @Override
             public void onResponse(LeaveCheckListBean response, int id) {
 
-                com.a.a.f.a(new Gson().toJson(response));
+                LogUtils.logInfo(new Gson().toJson(response));
                 mRvLeaveList.b();
                 // Items are cleared before adding, so a null response or null data shows an empty
                 // list rather than the old one.
@@ -176,7 +177,7 @@ public class LeaveCheckFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mRvLeaveList.b();
-                UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                 e.printStackTrace();
             }
         });

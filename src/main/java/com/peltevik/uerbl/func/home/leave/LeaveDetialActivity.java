@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.func.home.leave;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -100,8 +101,8 @@ public class LeaveDetialActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
-                com.a.a.f.a(e, "请求错误");
+                UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
+                LogUtils.logError(e, "请求错误");
             }
 
             public void handleResponse(ResultBean response, int id) {
@@ -166,7 +167,7 @@ public class LeaveDetialActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                    UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                     e.printStackTrace();
                 }
 
@@ -176,7 +177,7 @@ public class LeaveDetialActivity extends BaseActivity {
                         showDetail(response);
                     } else {
                         LeaveDetialActivity.this.finish();
-                        UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                        UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                     }
                 }
             });
@@ -189,7 +190,7 @@ public class LeaveDetialActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                    UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                     e.printStackTrace();
                 }
 
@@ -198,7 +199,7 @@ public class LeaveDetialActivity extends BaseActivity {
                         showCheckDetail(response);
                     } else {
                         LeaveDetialActivity.this.finish();
-                        UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                        UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.func.home.leave;
 
+import com.peltevik.uerbl.util.LogUtils;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -161,12 +162,12 @@ public class MyLeaveFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mRvLeaveList.b();
-                UerbLeaderApplication.showToastRes(R.string.tip_error_please_try_later);
+                UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                 e.printStackTrace();
             }
 
             public void handleResponse(LeaveListBean response, int id) {
-                com.a.a.f.a(new Gson().toJson(response));
+                LogUtils.logInfo(new Gson().toJson(response));
                 mRvLeaveList.b();
                 items.clear();
                 if (response != null && response.getData() != null) {

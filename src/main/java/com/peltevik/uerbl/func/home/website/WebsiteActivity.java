@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.api.ServiceApi;
 import com.peltevik.uerbl.base.BaseFragmentActivity;
@@ -87,13 +87,13 @@ public class WebsiteActivity extends BaseFragmentActivity {
         // With a network type of 0 no request is made, so no tabs or pages are created and only a
         // toast is shown.
         if (NetworkUtils.getNetworkType(context) == 0) {
-            f.a((Object) "chucuo ");
+            LogUtils.logInfo((Object) "chucuo ");
             showToast(R.string.net_error);
         } else {
             api.getWebsiteTypes(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    f.a(e, "chucuo ");
+                    LogUtils.logError(e, "chucuo ");
                     showToast(R.string.net_error);
                 }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.f;
+import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.api.ServiceApi;
 import com.peltevik.uerbl.base.BaseFragment;
@@ -109,7 +109,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onResponse(String response, int id) {
-                f.a((Object) response);
+                LogUtils.logInfo((Object) response);
                 // Parse errors are logged and swallowed, so the list keeps its previous contents.
                 try {
                     WebsiteBean bean = gson.fromJson(response, WebsiteBean.class);
@@ -118,7 +118,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                         // it.
                         websites.clear();
                         websites.addAll(bean.getData());
-                        f.a(websites);
+                        LogUtils.logInfo(websites);
                         // items mirrors websites in full, so the adapter always receives the whole
                         // list, not just the newest page.
                         items.clear();
@@ -126,10 +126,10 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                     } else {
-                        f.a((Object) "没有数据");
+                        LogUtils.logInfo((Object) "没有数据");
                     }
                 } catch (Exception e) {
-                    f.a(e, "出错了");
+                    LogUtils.logError(e, "出错了");
                 }
                 // Runs after every response, including failed status and parse errors, just as on
                 // the error path.
@@ -158,28 +158,28 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     mRvWebsite.d();
-                    f.a(e, "请求更多数据出错");
+                    LogUtils.logError(e, "请求更多数据出错");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
-                    f.a((Object) response);
+                    LogUtils.logInfo((Object) response);
                     try {
                         WebsiteBean bean = gson.fromJson(response, WebsiteBean.class);
                         if (bean.getStatus().equals("1")) {
                             // Unlike loadWebsites, results are appended here, and items is then
                             // rebuilt from the whole list.
                             websites.addAll(bean.getData());
-                            f.a(websites);
+                            LogUtils.logInfo(websites);
                             items.clear();
                             items.addAll(websites);
                             adapter.setItems(items);
                             adapter.notifyDataSetChanged();
                         } else {
-                            f.a((Object) "没有数据");
+                            LogUtils.logInfo((Object) "没有数据");
                         }
                     } catch (Exception e) {
-                        f.a(e, "出错了");
+                        LogUtils.logError(e, "出错了");
                     }
                     // Runs after every response outcome, matching the error path.
                     mRvWebsite.d();

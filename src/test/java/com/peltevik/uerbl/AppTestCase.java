@@ -1,0 +1,58 @@
+package com.peltevik.uerbl;
+
+import android.os.Looper;
+
+import com.peltevik.uerbl.config.SharedPrefs;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh backend stand-in, with the head of the seed data logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        backend = new Backend().start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Saves what a successful login saves, for the head of the seed data. */
+    protected void loggedIn() {
+        SharedPrefs.prefs.edit()
+                .putInt("deanid", 12).putString("deanpwd", "123456").putString("deantel", "13800000001")
+                .putString("deanname", "王园长").putString("dynamic_username", "园长")
+                .putInt("nurseryid", 3).putString("nursery_name", "阳光幼儿园").apply();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    protected void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting");
+    }
+}

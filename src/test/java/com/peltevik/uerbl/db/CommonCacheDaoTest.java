@@ -1,0 +1,28 @@
+package com.peltevik.uerbl.db;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonCacheDaoTest {
+
+    @Test
+    public void insertThenUpdateKeepsOneTextPerType() {
+        CommonCacheDao cache = CacheDbHolder.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(cache.hasCache(2));
+        assertNull(cache.getJsonCache(2));
+        cache.insertJsonCache(2, "{\"a\":1}");
+        cache.insertJsonCache(7, "{\"b\":2}");
+        assertTrue(cache.hasCache(2));
+        assertEquals(1, cache.updateJsonCache(2, "{\"a\":3}"));
+        assertEquals("{\"a\":3}", cache.getJsonCache(2));
+        assertEquals("{\"b\":2}", cache.getJsonCache(7));
+    }
+}

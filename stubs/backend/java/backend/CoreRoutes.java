@@ -1,0 +1,31 @@
+/* Backend stand-in (see Backend): login, the home modules and the version checks. */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class CoreRoutes {
+
+    static void register(final Backend backend) {
+        backend.route("/Login/login", request -> {
+            JsonObject dean = backend.find("deans", "tel", String.valueOf(request.param("deantel")));
+            if (dean == null || !dean.get("password").getAsString().equals(request.param("deanpwd"))) {
+                return Backend.status(false, "用户名或密码错误");
+            }
+            JsonObject nursery = backend.data.getAsJsonObject("nursery");
+            Map<String, Object> answer = Backend.status(true, "登录成功");
+            answer.put("id", dean.get("id").getAsInt());
+            answer.put("deanname", dean.get("deanname").getAsString());
+            answer.put("deanavatar", dean.get("deanavatar").getAsString());
+            answer.put("jobname", dean.get("jobname").getAsString());
+            answer.put("nurseryid", nursery.get("id").getAsInt());
+            answer.put("nurseryname", nursery.get("name").getAsString());
+            answer.put("nursery_logo", nursery.get("logo").getAsString());
+            answer.put("index_logo", nursery.get("index_logo").getAsString());
+            answer.put("token", "token-" + dean.get("id").getAsString());
+            return answer;
+        });
+    }
+}
