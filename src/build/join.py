@@ -4,7 +4,7 @@ the compiler's excludes (main) or testExcludes (tests), and repeats until the bu
 With --reset the lists are emptied first, so every file is tried again."""
 import re, subprocess, sys, os
 root = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
-pom = os.path.join(root, 'pom.xml')
+pom = os.path.join(root, os.environ.get('POM', 'pom.xml'))
 build_dir = os.environ.get('BUILD_DIR', os.path.join(root, 'target'))
 
 def lists(text, tag):
@@ -21,7 +21,7 @@ if '--reset' in sys.argv:
     text = write(write(text, 'area', []), 'tests', [])
     open(pom, 'w').write(text)
 for round in range(60):
-    out = subprocess.run(['mvn', '-q', '-B', '-o', 'test-compile', '-Dbuild.dir=' + build_dir], cwd=root,
+    out = subprocess.run(['mvn', '-q', '-B', '-o', '-f', pom, 'test-compile', '-Dbuild.dir=' + build_dir], cwd=root,
                          capture_output=True, text=True).stdout
     bad = set(re.findall(r'\[ERROR\] (/\S+?\.java):\[', out))
     if not bad:

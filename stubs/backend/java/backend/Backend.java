@@ -69,6 +69,14 @@ public class Backend {
         InputStream seed = Backend.class.getResourceAsStream("/seed.json");
         data = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         CoreRoutes.register(this);
+        FeedRoutes.register(this);
+        AttendanceRoutes.register(this);
+        AssessmentRoutes.register(this);
+        LeaveRoutes.register(this);
+        WebsiteRoutes.register(this);
+        FeedbackRoutes.register(this);
+        ContactRoutes.register(this);
+        PersonRoutes.register(this);
     }
 
     /** Registers an endpoint under its dmobile.php route ("/Module/action") or its plain path. */
