@@ -56,6 +56,10 @@ public class Backend {
         }
     }
 
+    /** A small picture (a green square, PNG) for every image path the data names. */
+    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAGUlEQVR42mPQWxv9nxLMMGrAqAGjBgwXAwDetjUfskaqqwAAAABJRU5ErkJggg==");
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** The data: seed.json as loaded, changed by what the app posts. */
@@ -64,6 +68,8 @@ public class Backend {
     /** Files (pictures, pages, packages) served at any host under their path. */
     public final Map<String, byte[]> files = new HashMap<>();
     private HttpServer server;
+    /** How many requests have come in. */
+    public volatile int requests;
 
     public Backend() {
         InputStream seed = Backend.class.getResourceAsStream("/seed.json");
@@ -111,6 +117,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        requests++;
         int code = 200;
         byte[] body;
         String type = "application/json; charset=utf-8";

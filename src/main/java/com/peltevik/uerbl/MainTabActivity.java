@@ -79,12 +79,12 @@ public class MainTabActivity extends BaseActivity {
         //初始化底部导航区域控件
         tabBar = (MainNavigateTabBar) findViewById(R.id.mainTabBar);
         uploadProgressView = (TextView) findViewById(R.id.tv_upload_progress);
-        tabBar.a(savedInstanceState);
-        tabBar.a(HomeFragment.class, new MainNavigateTabBar.b(R.drawable.tab_home_n, R.drawable.tab_home_s, "首页"));
-        conversationTab = tabBar.a(ConversationFragment.class, new MainNavigateTabBar.b(R.drawable.tab_info_n, R.drawable.tab_info_s, "消息"));
-        tabBar.a(null, new MainNavigateTabBar.b(0, 0, "发布"));//null表示该标签位设置为占位
-        tabBar.a(DynamicFragment.class, new MainNavigateTabBar.b(R.drawable.tab_dynamic_n, R.drawable.tab_dynamic_s, "动态"));
-        tabBar.a(PersonFragment.class, new MainNavigateTabBar.b(R.drawable.tab_me_n, R.drawable.tab_me_s, "我的"));
+        tabBar.onRestoreInstanceState(savedInstanceState);
+        tabBar.addTab(HomeFragment.class, new MainNavigateTabBar.TabParam(R.drawable.tab_home_n, R.drawable.tab_home_s, "首页"));
+        conversationTab = tabBar.addTab(ConversationFragment.class, new MainNavigateTabBar.TabParam(R.drawable.tab_info_n, R.drawable.tab_info_s, "消息"));
+        tabBar.addTab(null, new MainNavigateTabBar.TabParam(0, 0, "发布"));//null表示该标签位设置为占位
+        tabBar.addTab(DynamicFragment.class, new MainNavigateTabBar.TabParam(R.drawable.tab_dynamic_n, R.drawable.tab_dynamic_s, "动态"));
+        tabBar.addTab(PersonFragment.class, new MainNavigateTabBar.TabParam(R.drawable.tab_me_n, R.drawable.tab_me_s, "我的"));
         checkAppUpdate();
         loadContactInfo();
         badgeView = new QBadgeView(context3);
@@ -93,7 +93,7 @@ public class MainTabActivity extends BaseActivity {
             @Override
             public void onCountChanged(int i) {
                 LogUtils.logInfo( "未读消息的数量：" + i);
-                badgeView.a(conversationTab).a(i);
+                badgeView.bindTarget(conversationTab).setBadgeNumber(i);
             }
         };
     }
@@ -132,9 +132,9 @@ public class MainTabActivity extends BaseActivity {
                                 // 提示更新应用
                                 // 用户选择更新，跳转到网页地址； 用户取消更新，消失
                                 new AlertDialog.Builder(context3)
-                                        .a("软件更新")
-                                        .b("检测有新的版本! \n" + Html.fromHtml(updateInfo))
-                                        .a("马上更新", new DialogInterface.OnClickListener() {
+                                        .setTitle("软件更新")
+                                        .setMessage("检测有新的版本! \n" + Html.fromHtml(updateInfo))
+                                        .setPositiveButton("马上更新", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Uri uri = Uri.parse(AppPaths.updateUrl);
@@ -144,11 +144,11 @@ public class MainTabActivity extends BaseActivity {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .b("以后再说", new DialogInterface.OnClickListener() {
+                                        .setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                             }
-                                        }).b().show();
+                                        }).create().show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -164,7 +164,7 @@ public class MainTabActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        tabBar.b(outState);
+        tabBar.onSaveInstanceState(outState);
     }
 
     // 发布

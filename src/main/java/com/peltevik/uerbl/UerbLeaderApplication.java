@@ -20,7 +20,6 @@ import io.rong.imkit.RongIM;
 public class UerbLeaderApplication extends Application {
 
     private static UerbLeaderApplication instance;
-    private static Toast toast;
     private static final List<Activity> activities = new ArrayList<>();
     /** Time of the last back press on the main screen; a second press within 2 s leaves the app. */
     private static long lastBackTime;
@@ -48,12 +47,7 @@ public class UerbLeaderApplication extends Application {
     }
 
     public static void showToast(String text) {
-        if (toast == null) {
-            toast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
-        } else {
-            toast.setText(text);
-        }
-        toast.show();
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(int resId) {

@@ -2,17 +2,23 @@ package com.peltevik.uerbl;
 
 import android.os.Looper;
 
+import com.peltevik.uerbl.api.ServiceApi;
 import com.peltevik.uerbl.config.SharedPrefs;
+import com.peltevik.uerbl.db.CacheDbHolder;
+import com.peltevik.uerbl.db.DatabaseManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +32,24 @@ public abstract class AppTestCase {
 
     @Before
     public void startBackend() throws Exception {
+        // The app keeps its cache database and the credentials it sends in statics; each test
+        // has a new application, so they start afresh.
+        for (Class<?> holder : new Class<?>[]{CacheDbHolder.class, DatabaseManager.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ServiceApi.clearCache();
+        // ButterKnife ignores clicks until a runnable it posted has run; a test may end before.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
         backend = new Backend().start();
     }
 
     @After
     public void stopBackend() {
+        // Runs what clicks left pending (ButterKnife re-enables its clicks through a posted runnable).
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 

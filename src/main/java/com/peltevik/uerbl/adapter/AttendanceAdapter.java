@@ -41,8 +41,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter{
     public void fillViewHolder(ViewHolder holder, int position){
         AttendPerson bean = persons.get(position);
         holder.tv_attend_name.setText(bean.getName());
-        // getTime() goes to formatDate unscaled and is shown only as hours and minutes.
-        holder.tv_attend_time.setText(DateUtils.formatDate(bean.getTime(),"HH:mm"));
+        // getTime() is in seconds; it is shown only as hours and minutes.
+        holder.tv_attend_time.setText(DateUtils.formatMillis(bean.getTime()*1000L,"HH:mm"));
         holder.tv_attend_status.setText(bean.getStatus());
     }
     public ViewHolder inflateViewHolder(ViewGroup parent,int position) {

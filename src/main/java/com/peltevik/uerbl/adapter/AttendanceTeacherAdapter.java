@@ -241,8 +241,9 @@ private Activity activity;
 
     @Override
     public int getItemViewType(int position) {
-        // One view type per position, so holders are never shared between positions.
-        return position;
+        // One view type per position, except that with two rows and nobody absent position 1
+        // takes type 2, the clocked-in kind, so a holder kept from another day fits its data.
+        return position == 1 && count == 2 && (teacherBean.getNo_atten() == null || teacherBean.getNo_atten().size() == 0) ? 2 : position;
     }
 
     /**

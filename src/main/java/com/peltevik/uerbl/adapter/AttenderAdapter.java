@@ -60,7 +60,7 @@ public class AttenderAdapter extends RecyclerView.Adapter{
         holder.tv_attend_name.setText(bean.getName());
         // 1000L makes the multiplication run in long arithmetic, so a large time value cannot
         // overflow int.
-        holder.tv_attend_time.setText(DateUtils.formatDate(bean.getTime()*1000L,"HH:mm"));
+        holder.tv_attend_time.setText(DateUtils.formatMillis(bean.getTime()*1000L,"HH:mm"));
         if(type == 0) {
             // type is fixed for the adapter's lifetime, so a status view hidden here is never
             // needed visible again.

@@ -47,7 +47,7 @@ public class ContactAdapter extends RecyclerView.Adapter{
         // Final so that the two click listeners below act on this row's teacher.
         final ContactBean.TeacherBean bean = teachers.get(position);
         Picasso.with(context).load("http://app.example" + bean.getTeacheravatar())
-            .a(R.drawable.default_avatar)
+            .placeholder(R.drawable.default_avatar)
             .into(holder.avatar);
         holder.childName.setText(bean.getTeachername());
         holder.parentsName.setText(bean.getNurseryname());

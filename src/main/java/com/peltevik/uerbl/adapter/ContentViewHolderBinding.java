@@ -26,7 +26,7 @@ public class ContentViewHolderBinding<T extends HeaderBottomItemAdapter.ContentV
     target.tv_real_num = finder.findRequiredViewAsType(source, R.id.tv_real_num, "field 'tv_real_num'", TextView.class);
     target.tv_attend_rate = finder.findRequiredViewAsType(source, R.id.tv_attend_rate, "field 'tv_attend_rate'", TextView.class);
     View view;
-    view = finder.findRequiredView(source, R.id.ll_attendance_item, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.fl_attendance_detail, "method 'onItemClick'");
     // The click view is kept so unbind can detach its listener.
     clickView = view;
     // The debouncing listener drops repeated clicks that come in quick succession.

@@ -162,7 +162,7 @@ public class DynamicMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         cHolder.captionText.setText(growth.getCaption());
-        Picasso.with(context).load(growth.getAvatar()).a(R.drawable.default_avatar).into(cHolder.avatarImage);
+        Picasso.with(context).load(growth.getAvatar()).placeholder(R.drawable.default_avatar).into(cHolder.avatarImage);
         Picasso.with(context).load("http://media.example" + growth.getClass_pic_path()).into(cHolder.classImage);
         // addtime is in seconds. Multiplying by 1000L does the math in long, e.g. 1500000000 *
         // 1000 would overflow int.

@@ -53,7 +53,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The text is set even when the line is hidden.
         cHolder.lastMessage.setText(growth.getContent());
         Picasso.with(context).load("http://app.example" + growth.getAvatar())
-                .a(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .into(cHolder.parentsAvatar);
         // The feedback time is in seconds, so it is multiplied by 1000L for milliseconds and shown
         // in 24-hour format.

@@ -217,7 +217,7 @@ public class GrowthMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         cHolder.lastMsg.setText(growth.getCaption());
 
-        Picasso.with(context).load("http://media.example"+ growth.getAvatar()).a(R.drawable.default_avatar).into(cHolder.avatar);
+        Picasso.with(context).load("http://media.example"+ growth.getAvatar()).placeholder(R.drawable.default_avatar).into(cHolder.avatar);
         Picasso.with(context).load("http://media.example"+ growth.getClass_pic_path()).into(cHolder.classPic);
         // addtime is in seconds. For example, 1500000000 s becomes 1500000000000 ms, and the 1000L
         // keeps the product in long arithmetic.

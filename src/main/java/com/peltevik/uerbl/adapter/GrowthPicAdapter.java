@@ -85,9 +85,9 @@ public class GrowthPicAdapter extends RecyclerView.Adapter {
             // 根据路径是否存在显示图片
             if (asset.exists()) {
                 Picasso.with(this.context).load(asset)
-                        .a(R.drawable.mis_default_error)
-                        .b(itemWidth, itemWidth)
-                        .b()
+                        .placeholder(R.drawable.mis_default_error)
+                        .resize(itemWidth, itemWidth)
+                        .centerCrop()
                         .into(holder.picView);
             } else {
                 holder.picView.setImageResource(R.drawable.mis_default_error);

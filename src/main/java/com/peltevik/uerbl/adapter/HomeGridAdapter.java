@@ -56,7 +56,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter {
             // Without a logo path, no image is loaded into the icon.
             if (bean.getMlogo() != null) {
                 Picasso.with(context).load("http://app.example"+bean.getMlogo())
-                        .b(R.drawable.default_avatar)
+                        .error(R.drawable.default_avatar)
                         .into(holder.iconView);
             }
         } else {

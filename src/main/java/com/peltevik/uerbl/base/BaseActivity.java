@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		// 加载吐丝
-		toast = Toast.makeText(this, null, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		// Registered here and removed in onDestroy, so the app-level list tracks live activities.
 		UerbLeaderApplication.addActivity(this);
 	}

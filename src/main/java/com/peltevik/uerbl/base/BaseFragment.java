@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 加载吐丝
-		toast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 		context = getActivity();
 	}
 

@@ -37,7 +37,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 加载吐丝
-		toast = Toast.makeText(this, null, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		// Registered here and removed in onDestroy, keeping the app-level activity list in step.
 		UerbLeaderApplication.addActivity(this);
 	}

@@ -120,7 +120,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         // The adapter renders dynamicList directly.
         adapter = new GrowthMultiAdapter(context21, dynamicList);
         mRvDynamic.setAdapter(adapter);
-        mRvDynamic.a();
+        mRvDynamic.showProgress();
     }
 
     private void setListeners() {
@@ -129,7 +129,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         mRvDynamic.setupMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
-                mRvDynamic.d();
+                mRvDynamic.hideMoreProgress();
                 loadMoreDynamics();
             }
         }, 10);
@@ -256,11 +256,11 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void handleDynamicList(DynamicListBean response, boolean isRefresh) {
         if (response == null) {
-            mRvDynamic.d();
+            mRvDynamic.hideMoreProgress();
         } else {
             if (response.getData() == null) {
                 noMoreData = true;
-                mRvDynamic.d();
+                mRvDynamic.hideMoreProgress();
             } else {
                 for (DynamicListBean.DynamicBean bean : response.getData()) {
                     // hasComments and hasLikes are derived here from the server fields; comment
@@ -285,7 +285,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                 adapter.notifyDataSetChanged();
             }
         }
-        mRvDynamic.b();
+        mRvDynamic.showRecycler();
     }
 
     /**
@@ -304,20 +304,20 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mRvDynamic.d();
+                        mRvDynamic.hideMoreProgress();
                         UerbLeaderApplication.showToast(R.string.network_error);
                     }
 
                     // Appends without clearing, unlike the first-page handler.
                     public void handleResponse(DynamicListBean response, int id) {
-                        mRvDynamic.d();
+                        mRvDynamic.hideMoreProgress();
                         handleDynamicList(response, false);
                     }
                 });
     }
 
     private void loadClassList() {
-        dynamicApi.getDynamicClassList(SharedPrefs.prefs.getInt("deanid", 0) + "",
+        dynamicApi.getDynamicBanjiList(SharedPrefs.prefs.getInt("deanid", 0) + "",
                 SharedPrefs.prefs.getString("deanpwd", ""),
                 SharedPrefs.prefs.getInt("nurseryid", 0) + "",
                 new GenericsCallback<DynamicClassBean>(new JsonGenericsSerializator()) {

@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // 设置图片显示容器的长度和宽度，按比例配置
         ViewUtils.setViewSize(context22, iv_home_title, 1f, 0.42f);
         Picasso.with(context22).load("http://app-server.example" + SharedPrefs.prefs.getString("index_logo", ""))
-                .b(R.drawable.index_logo_default)
+                .error(R.drawable.index_logo_default)
                 .into(iv_home_title);
     }
 
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
     private void requestHome() {
-        homeApi.getHomeModules(
+        homeApi.loginWithNursery(
                 SharedPrefs.prefs.getInt("deanid",0)+"",
                 SharedPrefs.prefs.getString("deanpwd",""),
                 SharedPrefs.prefs.getInt("nurseryid",0)+"",
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void requestLabels(){
-        labelApi.getDynamicLabels(
+        labelApi.getDynamicClassList(
                 SharedPrefs.prefs.getInt("deanid", 0) + "",
                 SharedPrefs.prefs.getString("deanpwd",""),
                 new GenericsCallback<DynamicLabelBean>(new JsonGenericsSerializator()) {

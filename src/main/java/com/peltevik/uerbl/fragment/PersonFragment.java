@@ -111,7 +111,7 @@ public class PersonFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         Picasso.with(context23).load("http://app-server.example"+SharedPrefs.prefs.getString("deanavatar",""))
-                .a(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .into(ivTeacherAvatar);
         new Thread(new Runnable() {
             @Override
@@ -144,8 +144,8 @@ public class PersonFragment extends BaseFragment {
                         qrCodeFile.delete();
                         boolean success=QrCodeUtil.createQrImage(
                                 "3:" + content,
-                                com.xiasuhuei321.loadingdialog.view.b.a(context23, 300),
-                                com.xiasuhuei321.loadingdialog.view.b.a(context23, 300),
+                                SystemUtils.dpToPx(context23, 300),
+                                SystemUtils.dpToPx(context23, 300),
                                 null,
                                 qrCodeFile.getAbsolutePath());
                         SharedPrefs.prefs.edit().putString("card_number", content).apply();
@@ -169,7 +169,7 @@ public class PersonFragment extends BaseFragment {
         hideBackButton(view);//取消返回按钮
         setTitleRes(view, R.string.tab_person);//设置标题
         Picasso.with(context23).load("http://app-server.example"+SharedPrefs.prefs.getString("deanavatar",""))
-                .b(R.drawable.default_avatar)
+                .error(R.drawable.default_avatar)
                 .into(ivTeacherAvatar);
         inflater= LayoutInflater.from(context23);
         //二维码对话框的初始化
@@ -219,8 +219,8 @@ public class PersonFragment extends BaseFragment {
                         int versionCode = UerbLeaderApplication.getVersionCode(context23);
                         if (versionCode < ver) {
                             new android.support.v7.app.AlertDialog.Builder(context23)
-                                    .a(R.string.new_update_version)
-                                    .a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                                    .setTitle(R.string.new_update_version)
+                                    .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int whichButton) {
                                             Intent intent = new Intent(context23, UpdateService.class);
@@ -228,13 +228,13 @@ public class PersonFragment extends BaseFragment {
                                             context23.startService(intent);
                                         }
                                     })
-                                    .b(R.string.cancel,
+                                    .setNegativeButton(R.string.cancel,
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int whichButton) {
                                                     dialog.dismiss();
                                                 }
-                                            }).b().show();
+                                            }).create().show();
                         } else {
                             showToast(R.string.already_new_version);
                         }
@@ -245,35 +245,35 @@ public class PersonFragment extends BaseFragment {
     @OnClick(R.id.tr_ring)
     void onChangeRingMode() {
        new android.support.v7.app.AlertDialog.Builder(context23)
-               .a(R.string.notice_alarm)
-               .b( R.string.choose_way_alarm)
-               .a(R.string.ring, new DialogInterface.OnClickListener() {
+               .setTitle(R.string.notice_alarm)
+               .setMessage( R.string.choose_way_alarm)
+               .setPositiveButton(R.string.ring, new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int whichButton) {
                        tvRing.setText(R.string.ring);
                        SystemUtils.setNotificationRing(0, context23);
                        showToast(R.string.ring_mode);
                    }
-               }).c(R.string.vibrate, new DialogInterface.OnClickListener() {
+               }).setNeutralButton(R.string.vibrate, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 tvRing.setText(R.string.vibrate);
                 SystemUtils.setNotificationRing(1, context23);
                 showToast(R.string.vibrate_mode);
             }
-        }).b( R.string.silence, new DialogInterface.OnClickListener() {
+        }).setNegativeButton( R.string.silence, new DialogInterface.OnClickListener() {
            @Override
            public void onClick(DialogInterface dialog, int whichButton) {
                tvRing.setText(R.string.silence);
                SystemUtils.setNotificationRing(2, context23);
                showToast(R.string.silence_mode);
            }
-       }).c()
+       }).show()
        ;
     }
 
     //修改用户信息
-    @OnClick(R.id.tr_userinfo)
+    @OnClick(R.id.iv_teacher_avatar)
     void onModifyUserInfo(){
         Intent intent=new Intent(context23, ModifyUserInfoActivity.class);
         startActivity(intent);
@@ -297,7 +297,7 @@ public class PersonFragment extends BaseFragment {
     }
 
 
-    @OnClick(R.id.iv_qrcode)
+    @OnClick(R.id.fl_qrcode)
     public void onClick() {
         if(hasCardNumber)
             qrDialog.show();
@@ -319,8 +319,8 @@ public class PersonFragment extends BaseFragment {
         tvCacheCapcity.setText(cacheText);
 
         new android.support.v7.app.AlertDialog.Builder(context23)
-                .b(layout).a(R.string.dialog_clear_cache_bar_title)
-                .a(R.string.com_btn_ok, new DialogInterface.OnClickListener() {
+                .setView(layout).setTitle(R.string.dialog_clear_cache_bar_title)
+                .setPositiveButton(R.string.com_btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -330,12 +330,12 @@ public class PersonFragment extends BaseFragment {
                             LogUtils.logError(ex, "clear_cache");
                         }
                     }
-                }).b(R.string.com_btn_cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.com_btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b().show();
+        }).create().show();
     }
 
     @Override

@@ -134,8 +134,7 @@ public class PhotoDetailFragment extends Fragment {
         }
         File dir = new File(AppPaths.imagesDir);
         if (!dir.exists() || !dir.isDirectory()) {
-            // mkdir creates only the last level, so the parent folders must already exist.
-            dir.mkdir();
+            dir.mkdirs();
         }
 
         File f = new File(fileName);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
-import com.peltevik.uerbl.util.DensityUtils;
+import com.peltevik.uerbl.util.SystemUtils;
 
 public class CommentInputDialog extends Dialog implements View.OnClickListener {
     private EditText commentEdit;
@@ -71,7 +71,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
         //设置dialog的宽度为当前手机屏幕的宽度
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The fixed 55dp height is sized for the single-line comment bar layout.
-        attributes.height = DensityUtils.dp2px(context, 55.0F);
+        attributes.height = SystemUtils.dpToPx(context, 55.0F);
         getWindow().setAttributes(attributes);
     }
 

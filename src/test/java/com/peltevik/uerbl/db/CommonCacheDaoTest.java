@@ -1,8 +1,8 @@
 package com.peltevik.uerbl.db;
 
+import com.peltevik.uerbl.AppTestCase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -10,8 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class CommonCacheDaoTest {
+public class CommonCacheDaoTest extends AppTestCase {
 
     @Test
     public void insertThenUpdateKeepsOneTextPerType() {

@@ -75,7 +75,7 @@ public class CommonRecyclerViewActivity extends AutoLayoutActivity {
 		mRvCommon.setAdapter(adapter);
 		// The adapter and layout manager are attached before loading so the response has somewhere
 		// to go.
-		mRvCommon.a();
+		mRvCommon.showProgress();
 		loadData();
 	}
 
@@ -89,7 +89,7 @@ public class CommonRecyclerViewActivity extends AutoLayoutActivity {
 
 				@Override
 				public void onError(Call call, Exception e, int id) {
-					mRvCommon.b();
+					mRvCommon.showRecycler();
 				}
 			});
 		}else if(requestType==2){
@@ -101,7 +101,7 @@ public class CommonRecyclerViewActivity extends AutoLayoutActivity {
 
 				@Override
 				public void onError(Call call, Exception e, int id) {
-					mRvCommon.b();
+					mRvCommon.showRecycler();
 				}
 			});
 		}
@@ -121,7 +121,7 @@ public class CommonRecyclerViewActivity extends AutoLayoutActivity {
 			listData=bean.getData();
 		}
 		// b() is called before the null check, so it also runs when the list is null.
-		mRvCommon.b();
+		mRvCommon.showRecycler();
 		// A null list keeps the items already shown.
 		if(listData!=null){
 			Items items=new Items();

@@ -112,7 +112,7 @@ public class ContactActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private void handleResponse(ContactBean contactBean) {
         if (contactBean == null) {
-            rv_dynamic.d();
+            rv_dynamic.hideMoreProgress();
         } else {
             // Update or insert keeps a single cache row per page.
             if (cache.hasCache(page)) {

@@ -151,7 +151,7 @@ public class ConversationActivity extends BaseFragmentActivity {
 	}
 
 	private void loadConversationFragment(Conversation.ConversationType type, String id) {
-		ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().a(R.id.conversation);
+		ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
 		Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
 				.appendPath("conversation").appendPath(type.getName().toLowerCase())
 				.appendQueryParameter("targetId", id).build();

@@ -79,7 +79,7 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
         adapter = new AssessTaskListAdapter(context, tasks);
         // Unlike ContactActivity, the adapter is attached immediately to the initially empty list.
         rv_assessment.setAdapter(adapter);
-        rv_assessment.a();
+        rv_assessment.showProgress();
     }
 
     private void initListeners() {
@@ -91,7 +91,7 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
                 if (!noMoreData) {
                     loadMoreTasks();
                 } else {
-                    rv_assessment.d();
+                    rv_assessment.hideMoreProgress();
                 }
             }
         }, 10);
@@ -199,13 +199,13 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
      * leaves it false and keeps lastTaskId, so the next load repeats the same cursor.
      */
     private void handleTasks(AssessTaskListBean taskListBean) {
-        rv_assessment.b();
+        rv_assessment.showRecycler();
         if (taskListBean == null) {
-            rv_assessment.d();
+            rv_assessment.hideMoreProgress();
         } else {
             if (taskListBean.getData() == null) {
                 noMoreData = true;
-                rv_assessment.d();
+                rv_assessment.hideMoreProgress();
             } else {
                 tasks.addAll(taskListBean.getData());
                 // 记录最后一条任务的 id，供加载更多时使用

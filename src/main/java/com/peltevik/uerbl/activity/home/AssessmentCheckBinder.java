@@ -21,7 +21,7 @@ public class AssessmentCheckBinder<T extends AssessmentCheckActivity> implements
     this.target = target;
 
     target.rv_assessment = finder.findRequiredViewAsType(source, R.id.rv_assess_check, "field 'rv_assessment'", SuperRecyclerView.class);
-    submitButton = finder.findRequiredView(source, R.id.btn_submit, "method 'score'");
+    submitButton = finder.findRequiredView(source, R.id.btn_check_score, "method 'score'");
     // Debounced so a double tap submits once.
     submitButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override

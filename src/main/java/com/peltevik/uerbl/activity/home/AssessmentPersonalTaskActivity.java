@@ -83,7 +83,7 @@ public class AssessmentPersonalTaskActivity extends BaseAutoLayoutActivity imple
         mRvPersonalTaskList.setupMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-                mRvPersonalTaskList.c();
+                mRvPersonalTaskList.showMoreProgress();
                 loadMore();
             }
         }, 10);
@@ -110,18 +110,18 @@ public class AssessmentPersonalTaskActivity extends BaseAutoLayoutActivity imple
                         taskList.addAll(response.getData());
                         taskAdapter.notifyDataSetChanged();
                     }
-                    mRvPersonalTaskList.d();
+                    mRvPersonalTaskList.hideMoreProgress();
                 }
             });
         } else {
-            mRvPersonalTaskList.d();
+            mRvPersonalTaskList.hideMoreProgress();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mRvPersonalTaskList.a();
+        mRvPersonalTaskList.showProgress();
         onRefresh();
     }
 
@@ -140,15 +140,15 @@ public class AssessmentPersonalTaskActivity extends BaseAutoLayoutActivity imple
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logError(e, "请求出错");
-                mRvPersonalTaskList.b();
+                mRvPersonalTaskList.showRecycler();
                 UerbLeaderApplication.showToast(R.string.tip_load_data_error);
             }
 
             @Override
             public void onResponse(AssessPersonalTaskBean response, int id) {
                 LogUtils.logInfo(new Gson().toJson(response));
-                mRvPersonalTaskList.e();
-                mRvPersonalTaskList.b();
+                mRvPersonalTaskList.hideProgress();
+                mRvPersonalTaskList.showRecycler();
                 if (response != null && response.getData() != null) {
                     // The old rows are cleared only after a usable response arrives, so a failed
                     // or empty reply keeps the current list.
@@ -156,7 +156,7 @@ public class AssessmentPersonalTaskActivity extends BaseAutoLayoutActivity imple
                     taskList.addAll(response.getData());
                     taskAdapter.notifyDataSetChanged();
                 } else {
-                    mRvPersonalTaskList.d();
+                    mRvPersonalTaskList.hideMoreProgress();
                 }
             }
         });

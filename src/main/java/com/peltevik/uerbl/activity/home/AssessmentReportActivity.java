@@ -87,7 +87,7 @@ public class AssessmentReportActivity extends BaseAutoLayoutActivity
         mRvReportList.setupMoreListener(new OnMoreListener() {
             @Override public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
                     int maxLastVisiblePosition) {
-                mRvReportList.c();
+                mRvReportList.showMoreProgress();
                 loadMoreReports();
             }
         }, 10);
@@ -111,17 +111,17 @@ public class AssessmentReportActivity extends BaseAutoLayoutActivity
                                 reports.addAll(response.getData());
                                 adapter.notifyDataSetChanged();
                             }
-                            mRvReportList.d();
+                            mRvReportList.hideMoreProgress();
                         }
                     });
         } else {
-            mRvReportList.d();
+            mRvReportList.hideMoreProgress();
         }
     }
 
     @Override protected void onResume() {
         super.onResume();
-        mRvReportList.a();
+        mRvReportList.showProgress();
 
         // onCreate does not load anything. This call loads the first page on launch and reloads it
         // each time the screen returns.
@@ -141,13 +141,13 @@ public class AssessmentReportActivity extends BaseAutoLayoutActivity
                 new GenericsCallback<AssessReportBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
                         LogUtils.logError(e, "\u8bf7\u6c42\u51fa\u9519");
-                        mRvReportList.b();
+                        mRvReportList.showRecycler();
                         UerbLeaderApplication.showToast(R.string.tip_load_data_error);
                     }
 
                     @Override public void onResponse(AssessReportBean response, int id) {
                         LogUtils.logInfo(new Gson().toJson(response));
-                        mRvReportList.b();
+                        mRvReportList.showRecycler();
                         if (response != null && response.getData() != null) {
                             // The list is cleared only on success, so a failed refresh keeps the
                             // old items.
@@ -155,7 +155,7 @@ public class AssessmentReportActivity extends BaseAutoLayoutActivity
                             reports.addAll(response.getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            mRvReportList.d();
+                            mRvReportList.hideMoreProgress();
                         }
                     }
                 });

@@ -90,12 +90,12 @@ public class AssessmentStatisticsActivity extends BaseAutoLayoutActivity
         mRvStatisticsList.setupMoreListener(new OnMoreListener() {
             @Override public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
                     int maxLastVisiblePosition) {
-                mRvStatisticsList.c();
+                mRvStatisticsList.showMoreProgress();
                 loadMoreAssessments();
             }
         }, 10);
 
-        mRvStatisticsList.a();
+        mRvStatisticsList.showProgress();
         // Runs after the adapter and list exist, so the guard in onRefresh passes and the first
         // page is requested.
         onRefresh();
@@ -120,11 +120,11 @@ public class AssessmentStatisticsActivity extends BaseAutoLayoutActivity
                                 assessments.addAll(response.getData());
                                 adapter.notifyDataSetChanged();
                             }
-                            mRvStatisticsList.d();
+                            mRvStatisticsList.hideMoreProgress();
                         }
                     });
         } else {
-            mRvStatisticsList.d();
+            mRvStatisticsList.hideMoreProgress();
         }
     }
 
@@ -142,13 +142,13 @@ public class AssessmentStatisticsActivity extends BaseAutoLayoutActivity
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logError(e, "\u8bf7\u6c42\u51fa\u9519");
-                        mRvStatisticsList.b();
+                        mRvStatisticsList.showRecycler();
                         UerbLeaderApplication.showToast(R.string.tip_load_data_error);
                     }
 
                     @Override public void onResponse(AssessStatisticsBean response, int id) {
                         LogUtils.logInfo(new Gson().toJson(response));
-                        mRvStatisticsList.b();
+                        mRvStatisticsList.showRecycler();
                         if (response != null && response.getData() != null) {
                             // The list is cleared only on success, so a failed refresh keeps the
                             // old items.
@@ -156,7 +156,7 @@ public class AssessmentStatisticsActivity extends BaseAutoLayoutActivity
                             assessments.addAll(response.getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            mRvStatisticsList.d();
+                            mRvStatisticsList.hideMoreProgress();
                         }
                     }
                 });

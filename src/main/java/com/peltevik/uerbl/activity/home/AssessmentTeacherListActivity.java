@@ -82,7 +82,7 @@ public class AssessmentTeacherListActivity extends BaseAutoLayoutActivity
         mRvTeatherList.setOnMoreListener(new OnMoreListener() {
             @Override public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
                     int maxLastVisiblePosition) {
-                mRvTeatherList.c();
+                mRvTeatherList.showMoreProgress();
                 loadMoreTeachers();
             }
         });
@@ -90,7 +90,7 @@ public class AssessmentTeacherListActivity extends BaseAutoLayoutActivity
 
     @Override protected void onResume() {
         super.onResume();
-        mRvTeatherList.a();
+        mRvTeatherList.showProgress();
         assessId = intent.getStringExtra("assessid");
         // Reloads the list each time the screen becomes visible, including the first time.
         onRefresh();
@@ -108,7 +108,7 @@ public class AssessmentTeacherListActivity extends BaseAutoLayoutActivity
                 new GenericsCallback<AssessTeatherListBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
                         LogUtils.logError(e, "\u8bf7\u6c42\u51fa\u9519");
-                        mRvTeatherList.b();
+                        mRvTeatherList.showRecycler();
                         UerbLeaderApplication.showToast(R.string.tip_load_data_error);
                     }
 
@@ -125,7 +125,7 @@ public class AssessmentTeacherListActivity extends BaseAutoLayoutActivity
                             }
                             adapter.notifyDataSetChanged();
                         }
-                        mRvTeatherList.b();
+                        mRvTeatherList.showRecycler();
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class AssessmentTeacherListActivity extends BaseAutoLayoutActivity
                 new GenericsCallback<AssessTeatherListBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
                         LogUtils.logError(e, "\u8bf7\u6c42\u51fa\u9519");
-                        mRvTeatherList.d();
+                        mRvTeatherList.hideMoreProgress();
                         UerbLeaderApplication.showToast(R.string.tip_load_data_error);
                     }
 
@@ -151,7 +151,7 @@ public class AssessmentTeacherListActivity extends BaseAutoLayoutActivity
                             }
                             adapter.notifyDataSetChanged();
                         }
-                        mRvTeatherList.d();
+                        mRvTeatherList.hideMoreProgress();
                     }
                 }, lastTeacherId);
     }

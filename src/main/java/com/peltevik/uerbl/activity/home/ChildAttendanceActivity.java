@@ -108,7 +108,7 @@ public class ChildAttendanceActivity extends BaseActivity {
     }
 
     private void loadAttendance() {
-        rv_attendance.a();
+        rv_attendance.showProgress();
         // The time goes out as whole seconds: 1234567890123 ms is sent as "1234567890". Ids
         // missing from preferences are sent as "0".
         attendanceRequester.getClassListSomeDay("" + SharedPrefs.prefs.getInt("deanid",
@@ -119,7 +119,7 @@ public class ChildAttendanceActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logError(e, "请求考勤数据出错:");
                         UerbLeaderApplication.showToast(R.string.network_error);
-                        rv_attendance.b();
+                        rv_attendance.showRecycler();
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class ChildAttendanceActivity extends BaseActivity {
                             }
                         }
                         // Runs whether or not data arrived.
-                        rv_attendance.b();
+                        rv_attendance.showRecycler();
                     }
                 });
     }

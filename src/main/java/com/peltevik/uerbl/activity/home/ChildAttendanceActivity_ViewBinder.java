@@ -14,6 +14,6 @@ public final class ChildAttendanceActivity_ViewBinder implements ViewBinder<com.
 
     public Unbinder bindTarget(Finder finder, final com.peltevik.uerbl.activity.home
             .ChildAttendanceActivity target, Object source) {
-        return new ChildAttendanceActivity_ViewBinding<>(target, finder, source);
+        return new ChildAttendanceBinder<>(target, finder, source);
     }
 }

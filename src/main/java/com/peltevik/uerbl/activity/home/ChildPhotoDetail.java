@@ -3,7 +3,7 @@ package com.peltevik.uerbl.activity.home;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,7 +50,7 @@ public class ChildPhotoDetail extends BaseFragmentActivity {
             viewPager.setAdapter(mAdapter);
             // The counter is one-based: position 0 of 5 shows "1/5".
             pageCounter.setText(currentPosition + 1 + "/" + photoList.size());
-            viewPager.addOnPageChangeListener(new ViewPager.e() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
@@ -111,7 +111,7 @@ public class ChildPhotoDetail extends BaseFragmentActivity {
      * Makes one PhotoDetailFragment per picture. Each fragment is given the shared top and bottom
      * bars and the fromRongyun flag.
      */
-    private class PhotoPagerAdapter extends v {
+    private class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         public List<PicBean> photos;
 
         public PhotoPagerAdapter(FragmentManager fm, List<PicBean> fileList) {
@@ -126,7 +126,7 @@ public class ChildPhotoDetail extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             PicBean url = photos.get(position);
             PhotoDetailFragment photoFragment = PhotoDetailFragment.newInstance(url,
                     topBar, bottomBar, fromRongyun);

@@ -25,7 +25,7 @@ import com.peltevik.uerbl.bean.DynamicClassBean;
 import com.peltevik.uerbl.bean.DynamicListBean;
 import com.peltevik.uerbl.bean.JsonGenericsSerializator;
 import com.peltevik.uerbl.config.SharedPrefs;
-import com.peltevik.uerbl.util.NetworkUtils;
+import com.peltevik.uerbl.util.SystemUtils;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zhy.http.okhttp.callback.GenericsCallback;
@@ -118,7 +118,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
         // list is cleared and refilled rather than reassigned.
         adapter = new GrowthMultiAdapter(context, dynamics);
         mRvDynamic.setAdapter(adapter);
-        mRvDynamic.a();
+        mRvDynamic.showProgress();
     }
 
     private void setupListeners() {
@@ -126,7 +126,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
         mRvDynamic.setupMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-                mRvDynamic.d();
+                mRvDynamic.hideMoreProgress();
                 loadMoreDynamics();
             }
         }, 10);
@@ -174,7 +174,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
                                         break;
                                 }
                             }
-                        }).b().show();
+                        }).create().show();
                     }
                 } else {
                     addComment(growth, commentContent);
@@ -202,7 +202,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
                 classId = classes.get(which).getId();
                 onRefresh();
             }
-        }).b().show();
+        }).create().show();
     }
 
     private void loadDynamics() {
@@ -233,7 +233,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         // Hides the swipe indicator at once; it is not tied to the request.
         mRvDynamic.setRefreshing(false);
-        if (NetworkUtils.isConnected()) {
+        if (SystemUtils.isNetworkAvailable()) {
             if(dynamics!=null && adapter!=null) {
                 dynamics.clear();
                 loadDynamics();
@@ -250,11 +250,11 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private void handleDynamicResult(DynamicListBean response, boolean isRefresh) {
         if (response == null) {
-            mRvDynamic.d();
+            mRvDynamic.hideMoreProgress();
         } else if (response != null && response.getData() == null) {
             // A response without data marks the end of the feed.
             noMoreData = true;
-            mRvDynamic.d();
+            mRvDynamic.hideMoreProgress();
         } else {
             for (DynamicListBean.DynamicBean bean : response.getData()) {
                 // The comment and like flags are derived here from counts and lists. The comment
@@ -275,7 +275,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
             adapter.notifyDataSetChanged();
         }
         // Runs on every path, including a null response.
-        mRvDynamic.b();
+        mRvDynamic.showRecycler();
     }
 
     private void loadMoreDynamics() {
@@ -286,7 +286,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mRvDynamic.d();
+                        mRvDynamic.hideMoreProgress();
                         UerbLeaderApplication.showToast(R.string.network_error);
                     }
 
@@ -296,7 +296,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
                     }
 
                     public void handleLoadMoreResult(DynamicListBean response, int id) {
-                        mRvDynamic.d();
+                        mRvDynamic.hideMoreProgress();
                         handleDynamicResult(response, false);
                     }
                 });

@@ -72,7 +72,7 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
         layoutManager = new LinearLayoutManager(context);
         rv_dynamic.setLayoutManager(layoutManager);
         rv_dynamic.setAdapter(adapter);
-        rv_dynamic.a();
+        rv_dynamic.showProgress();
     }
 
     private void setupListeners() {
@@ -82,7 +82,7 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
         rv_dynamic.setupMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-                rv_dynamic.c();
+                rv_dynamic.showMoreProgress();
                 loadMore();
             }
         }, 10);
@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
                 new GenericsCallback<FeedBackBean>(new JsonGenericsSerializator()) {
                     @Override public void onError(Call call, Exception e, int id) {
                         UerbLeaderApplication.showToast(R.string.network_error);
-                        rv_dynamic.b();
+                        rv_dynamic.showRecycler();
                         LogUtils.logError(e, "请求数据出错");
                     }
 
@@ -117,12 +117,12 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override public void onError(Call call, Exception e, int id) {
                         UerbLeaderApplication.showToast(R.string.network_error);
                         LogUtils.logError(e, "请求更多数据出错");
-                        rv_dynamic.d();
+                        rv_dynamic.hideMoreProgress();
                     }
 
                     @Override public void onResponse(FeedBackBean response, int id) {
                         showData(response, false);
-                        rv_dynamic.d();
+                        rv_dynamic.hideMoreProgress();
                     }
                 });
     }
@@ -153,10 +153,10 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private void showData(FeedBackBean response, boolean isRefresh) {
         if (response == null) {
-            rv_dynamic.d();
+            rv_dynamic.hideMoreProgress();
         } else if (response.getData() == null) {
             noMoreData = true;
-            rv_dynamic.d();
+            rv_dynamic.hideMoreProgress();
         } else {
             if (isRefresh) feedList.clear();
             feedList.addAll(response.getData());
@@ -167,6 +167,6 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
             }
             adapter.notifyDataSetChanged();
         }
-        rv_dynamic.b();
+        rv_dynamic.showRecycler();
     }
 }

@@ -130,11 +130,11 @@ public class TeacherAttendanceActivity extends BaseActivity {
                         selectedOption = which;
                         loadData();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void loadData() {
-        rv_unattend_teacher.a();
+        rv_unattend_teacher.showProgress();
         // The date goes as whole seconds; for example, 1700000000123 ms is sent as "1700000000".
         attendanceApi.getTeacherSomeDay("" + SharedPrefs.prefs.getInt("deanid", 0),
                 SharedPrefs.prefs.getString("deanpwd", ""), "" + SharedPrefs.prefs.getInt("nurseryid", 0),
@@ -144,7 +144,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
                     @Override public void onError(Call call, Exception e, int id) {
                         LogUtils.logError(e, "请求考勤数据出错:");
                         UerbLeaderApplication.showToast(R.string.network_error);
-                        rv_unattend_teacher.b();
+                        rv_unattend_teacher.showRecycler();
                     }
 
                     @Override public void onResponse(AttendanceTeacherBean response, int id) {
@@ -169,7 +169,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        rv_unattend_teacher.b();
+                        rv_unattend_teacher.showRecycler();
                     }
                 });
     }

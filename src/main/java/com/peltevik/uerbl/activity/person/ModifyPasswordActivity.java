@@ -16,6 +16,7 @@ import com.peltevik.uerbl.LoginActivity;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.UerbLeaderApplication;
 import com.peltevik.uerbl.api.ApiClient;
+import com.peltevik.uerbl.api.ServiceApi;
 import com.peltevik.uerbl.base.BaseActivity;
 import com.peltevik.uerbl.config.SharedPrefs;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -109,6 +110,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                         SharedPrefs.prefs.edit().putString("deanpwd", "").apply();
+                        ServiceApi.clearCache();
                     }
                 } catch (JSONException e) {
                     LogUtils.logError(e, "json 解析错误");

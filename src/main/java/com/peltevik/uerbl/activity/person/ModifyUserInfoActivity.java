@@ -161,7 +161,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         MultiImageSelector selector = MultiImageSelector.create();
         selector.showCamera(true); // 显示相机按钮
         selector.count(1);
-        selector.c();
+        selector.single();
         selector.origin(selectedImagePaths);
         selector.start(this, 1);
     }
@@ -178,15 +178,15 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         tv_sex.setText(sexOptions[which]);
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     private void showEditDialog(EditText etContent, int title_id, final int tv_id, String Str) {
         etContent.setText(Str);
         new android.support.v7.app.AlertDialog.Builder(mContext)
-                .a(title_id)
-                .b(etContent)
-                .a(R.string.com_btn_ok, new DialogInterface.OnClickListener() {
+                .setTitle(title_id)
+                .setView(etContent)
+                .setPositiveButton(R.string.com_btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (tv_id) {
@@ -210,14 +210,14 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                 break;
                         }
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void loadUserInfo() {
-        apiClient.getMemberInfo("" + (SharedPrefs.prefs.getInt("deanid", 0)), SharedPrefs.prefs.getString("deanpwd", ""), new GenericsCallback(new JsonGenericsSerializator()) {
+        apiClient.getMemberInfo("" + (SharedPrefs.prefs.getInt("deanid", 0)), SharedPrefs.prefs.getString("deanpwd", ""), new GenericsCallback<UserInfoBean>(new JsonGenericsSerializator()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(UserInfoBean response, int id) {
                 parseUserInfo((UserInfoBean) response, id);
             }
 
@@ -242,7 +242,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     }
                     Picasso.with(mContext)
                             .load("http://app.example" + avatarUrl)
-                            .a(R.drawable.default_avatar)
+                            .placeholder(R.drawable.default_avatar)
                             .into(iv_teacher_avatar);
                     if (sex == 0) {
                         tv_sex.setText("女");

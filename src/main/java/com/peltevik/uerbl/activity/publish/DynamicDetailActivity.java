@@ -83,11 +83,12 @@ public class DynamicDetailActivity extends BaseFragmentActivity
     recyclerView.setupMoreListener(new OnMoreListener() {
       @Override
       public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
-        // Once an empty page has set noMoreComments, no further page request is sent.
-        if (!noMoreComments) {
+        // Once an empty page has set noMoreComments, no further page request is sent; nor before
+        // the first page is in (its cursor would ask for the first page again).
+        if (!noMoreComments && lastCommentId != 0) {
           loadMoreComments();
         } else {
-          recyclerView.d();
+          recyclerView.hideMoreProgress();
         }
       }
     }, 2);
@@ -226,7 +227,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity
             // not clear this flag.
             if (comments.size() == 0) {
               noMoreComments = true;
-              recyclerView.d();
+              recyclerView.hideMoreProgress();
             } else {
               currentDynamic.getComment_list().addAll(comments);
               adapter.notifyDataSetChanged();

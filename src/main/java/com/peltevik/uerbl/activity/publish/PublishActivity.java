@@ -326,10 +326,10 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
      * click removes it first.
      */
     void openPhotoSelector() {
-        MultiImageSelector selector = MultiImageSelector.a();
+        MultiImageSelector selector = MultiImageSelector.create();
         selector.showCamera(true);//是否显示相机
         selector.count(20 );//图片选择的总数  最多20张
-        selector.c();
+        selector.multi();
         selector.origin(pics);
         selector.start(PublishActivity.this, 2);
     }
@@ -345,7 +345,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
                     tv_label_content.setText(labelNames[which]);
                     labelId = labelBean.getData().get(which).getId();
                 }
-            }).b().show();
+            }).create().show();
         }
     }
 

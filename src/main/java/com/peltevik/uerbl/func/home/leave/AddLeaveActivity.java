@@ -184,7 +184,7 @@ public class AddLeaveActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_btn_leave_choose_type:
-                typePicker.f();
+                typePicker.show();
                 break;
             case R.id.ll_btn_leave_choose_start_time:
                 startTimePicker.showPicker();

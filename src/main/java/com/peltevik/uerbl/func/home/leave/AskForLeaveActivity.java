@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -73,7 +73,7 @@ public class AskForLeaveActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) mTabs.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.layout_divider_vertical));
-        linearLayout.setDividerPadding(com.xiasuhuei321.loadingdialog.view.b.a(this, 9.0F));
+        linearLayout.setDividerPadding(com.peltevik.uerbl.util.SystemUtils.dpToPx(this, 9.0F));
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -103,7 +103,7 @@ public class AskForLeaveActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private class LeavePagerAdapter extends u_2 {
+    private class LeavePagerAdapter extends FragmentPagerAdapter {
 
         public LeavePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -112,18 +112,18 @@ public class LeaveCheckFragment extends Fragment {
             }
         })
                 .setType(TimePickerView.Type.YEAR_MONTH)
-                .b("取消")
-                .a("确定")
-                .c(true)
-                .b(false)
-                .c(0xFF000000)
-                .a(0xFF000000)
-                .b(0xFF000000)
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(0xFF000000)
+                .setCancelColor(0xFF000000)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(true)
-                .a(false)
+                .isCenterLabel(true)
+                .isDialog(false)
                 .build();
 
 
@@ -134,7 +134,7 @@ public class LeaveCheckFragment extends Fragment {
 
         mRvLeaveList.setLayoutManager(layoutManager);
         mRvLeaveList.setAdapter(adapter);
-        mRvLeaveList.a();
+        mRvLeaveList.showProgress();
     }
 
     private void showSelectedTime(String time)
@@ -161,7 +161,7 @@ public class LeaveCheckFragment extends Fragment {
             public void onResponse(LeaveCheckListBean response, int id) {
 
                 LogUtils.logInfo(new Gson().toJson(response));
-                mRvLeaveList.b();
+                mRvLeaveList.showRecycler();
                 // Items are cleared before adding, so a null response or null data shows an empty
                 // list rather than the old one.
                 items.clear();
@@ -176,7 +176,7 @@ public class LeaveCheckFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                mRvLeaveList.b();
+                mRvLeaveList.showRecycler();
                 UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                 e.printStackTrace();
             }
@@ -185,7 +185,7 @@ public class LeaveCheckFragment extends Fragment {
 
     @OnClick(R.id.ll_choose_time)
     public void onViewClicked() {
-        timePicker.f();
+        timePicker.show();
     }
     @Override
     public void onResume() {

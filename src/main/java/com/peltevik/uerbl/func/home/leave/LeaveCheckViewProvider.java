@@ -18,12 +18,12 @@ import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.bean.LeaveCheckListBean;
 import com.peltevik.uerbl.util.DateUtils;
 
-import me.drakeet.multitype.ItemViewProvider;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders one approval entry in the list. Tapping it opens LeaveDetialActivity for that entry.
  */
-public class LeaveCheckViewProvider extends ItemViewProvider<LeaveCheckListBean.LeaveCheck,LeaveCheckViewProvider.ViewHolder>{
+public class LeaveCheckViewProvider extends ItemViewBinder<LeaveCheckListBean.LeaveCheck,LeaveCheckViewProvider.ViewHolder>{
 
     /**
      * Used for colors and to start the detail screen, so its result is delivered to this activity.

@@ -18,12 +18,12 @@ import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.bean.LeaveListBean;
 import com.peltevik.uerbl.util.DateUtils;
 
-import me.drakeet.multitype.ItemViewProvider;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one leave of the month list to a row, and tapping the row opens its detail.
  */
-public class LeaveViewProvider extends ItemViewProvider<LeaveListBean.Leave, LeaveViewProvider.ViewHolder> {
+public class LeaveViewProvider extends ItemViewBinder<LeaveListBean.Leave, LeaveViewProvider.ViewHolder> {
 
     private Activity activity;
 

@@ -107,18 +107,18 @@ public class MyLeaveFragment extends Fragment {
             }
         })
                 .setType(TimePickerView.Type.YEAR_MONTH)
-                .b("取消")//取消按钮文字
-                .a("确定")//确认按钮文字
-                .c(true)
-                .b(false)
-                .c(0xff000000)
-                .a(0xff000000)
-                .b(0xff000000)
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(0xff000000)
+                .setSubmitColor(0xff000000)
+                .setCancelColor(0xff000000)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate) //设置选择年范围
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(true)
-                .a(false)
+                .isCenterLabel(true)
+                .isDialog(false)
                 .build();
 
 
@@ -131,7 +131,7 @@ public class MyLeaveFragment extends Fragment {
 
         mRvLeaveList.setLayoutManager(layoutManager);
         mRvLeaveList.setAdapter(adapter);
-        mRvLeaveList.a();
+        mRvLeaveList.showProgress();
 
 
         // Shows and loads the current month when the view is first built.
@@ -143,7 +143,7 @@ public class MyLeaveFragment extends Fragment {
      */
     @OnClick(R.id.ll_choose_time)
     public void onViewClicked() {
-        timePicker.f();
+        timePicker.show();
     }
 
     /**
@@ -161,14 +161,14 @@ public class MyLeaveFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                mRvLeaveList.b();
+                mRvLeaveList.showRecycler();
                 UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                 e.printStackTrace();
             }
 
             public void handleResponse(LeaveListBean response, int id) {
                 LogUtils.logInfo(new Gson().toJson(response));
-                mRvLeaveList.b();
+                mRvLeaveList.showRecycler();
                 items.clear();
                 if (response != null && response.getData() != null) {
                     List<LeaveListBean.Leave> leaveList = response.getData();

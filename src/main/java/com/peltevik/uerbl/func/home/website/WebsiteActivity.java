@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -130,7 +130,7 @@ public class WebsiteActivity extends BaseFragmentActivity {
      * Page count and titles come from the category list, but pages come from the outer fragments
      * list. Both must keep the same length and order.
      */
-    public class WebsitePagerAdapter extends u_2 {
+    public class WebsitePagerAdapter extends FragmentPagerAdapter {
         private List<WebsiteTypeBean.TypeBean> entities;
 
         public WebsitePagerAdapter(FragmentManager fm, List<WebsiteTypeBean.TypeBean> entities) {
@@ -139,7 +139,7 @@ public class WebsiteActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -83,7 +83,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
         adapter = new MultiTypeAdapter();
         adapter.register(Website.class, new WebsiteViewProvider(getActivity()));
         setupRecyclerView(mRvWebsite, this, adapter);
-        mRvWebsite.a();
+        mRvWebsite.showProgress();
         mRvWebsite.setupMoreListener(this, 20);
         // The first page loads as soon as the view exists. onRefresh repeats the same call.
         loadWebsites();
@@ -104,7 +104,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
         api.getWebsiteList(typeId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                mRvWebsite.b();
+                mRvWebsite.showRecycler();
             }
 
             @Override
@@ -133,7 +133,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
                 // Runs after every response, including failed status and parse errors, just as on
                 // the error path.
-                mRvWebsite.b();
+                mRvWebsite.showRecycler();
             }
         });
     }
@@ -145,7 +145,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        mRvWebsite.c();
+        mRvWebsite.showMoreProgress();
         loadMore();
     }
 
@@ -157,7 +157,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
             api.getWebsiteList(typeId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    mRvWebsite.d();
+                    mRvWebsite.hideMoreProgress();
                     LogUtils.logError(e, "请求更多数据出错");
                 }
 
@@ -182,11 +182,11 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                         LogUtils.logError(e, "出错了");
                     }
                     // Runs after every response outcome, matching the error path.
-                    mRvWebsite.d();
+                    mRvWebsite.hideMoreProgress();
                 }
             }, lastItemId);
         } else {
-            mRvWebsite.d();
+            mRvWebsite.hideMoreProgress();
         }
     }
 }

@@ -17,12 +17,12 @@ import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.bean.Website;
 import com.squareup.picasso.Picasso;
 
-import me.drakeet.multitype.ItemViewProvider;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Binds a Website to one list row and opens WebsiteDetailActivity when the row is tapped.
+ * Binds a Website to one list row and opens its page (BaseWebActivity) when the row is tapped.
  */
-public class WebsiteViewProvider extends ItemViewProvider<Website, WebsiteViewProvider.ViewHolder> {
+public class WebsiteViewProvider extends ItemViewBinder<Website, WebsiteViewProvider.ViewHolder> {
     private Context context;
 
     public WebsiteViewProvider(Context context) {
@@ -45,8 +45,8 @@ public class WebsiteViewProvider extends ItemViewProvider<Website, WebsiteViewPr
         viewHolder.mRlWebnewsItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent webintent = new Intent(context, WebsiteDetailActivity.class);
-                // WebsiteDetailActivity receives the link under "url" and the heading under
+                Intent webintent = new Intent(context, com.peltevik.uerbl.base.BaseWebActivity.class);
+                // BaseWebActivity receives the link under "url" and the heading under
                 // "title".
                 webintent.putExtra("url", website.getUrl());
                 webintent.putExtra("title", website.getTitle());

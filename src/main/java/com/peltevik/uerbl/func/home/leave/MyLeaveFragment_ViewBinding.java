@@ -15,12 +15,12 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
  * Binds the user's own leave list screen. The time-scope row is the only clickable view, and it
  * calls the no-argument onViewClicked().
  */
-public class MyLeaveFragmentBinding<T extends MyLeaveFragment> implements Unbinder {
+public class MyLeaveFragment_ViewBinding<T extends MyLeaveFragment> implements Unbinder {
   protected T target;
 
   private View viewChooseTime;
 
-  public MyLeaveFragmentBinding(final T target, Finder finder, Object source) {
+  public MyLeaveFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

@@ -12,10 +12,10 @@ import com.peltevik.uerbl.R;
  * Binds the detail screen's ten views. This class sets no click listeners, so the done and cancel
  * buttons get none from here.
  */
-public class LeaveDetialActivityBinding<T extends LeaveDetialActivity> implements Unbinder {
+public class LeaveDetialActivity_ViewBinding<T extends LeaveDetialActivity> implements Unbinder {
   protected T target;
 
-  public LeaveDetialActivityBinding(T target, Finder finder, Object source) {
+  public LeaveDetialActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     // Each lookup fails at construction if its id is missing or the view is not the declared type.

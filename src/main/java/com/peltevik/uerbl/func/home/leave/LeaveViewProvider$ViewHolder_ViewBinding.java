@@ -12,10 +12,10 @@ import com.peltevik.uerbl.R;
  * Uses the same row ids as the leave-check row binding. A layout lacking any of the five ids fails
  * when the holder is built.
  */
-public class LeaveViewHolderBinding<T extends LeaveViewProvider.ViewHolder> implements Unbinder {
+public class LeaveViewProvider$ViewHolder_ViewBinding<T extends LeaveViewProvider.ViewHolder> implements Unbinder {
   protected T target;
 
-  public LeaveViewHolderBinding(T target, Finder finder, Object source) {
+  public LeaveViewProvider$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mTvLeaveType = finder.findRequiredViewAsType(source, R.id.tv_leave_type, "field 'mTvLeaveType'", TextView.class);

@@ -14,12 +14,12 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
  * Looks up DynamicFragment's views and sends title clicks to changeTitle. unbind undoes both and
  * can run only once.
  */
-public class DynamicFragmentBinding<T extends DynamicFragment> implements Unbinder {
+public class DynamicFragment_ViewBinding<T extends DynamicFragment> implements Unbinder {
   protected T target;
 
   private View titleView;
 
-  public DynamicFragmentBinding(T target, Finder finder, Object source) {
+  public DynamicFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mRvDynamic = finder.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'mRvDynamic'", SuperRecyclerView.class);

@@ -1,0 +1,68 @@
+package com.peltevik.uerbl;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.peltevik.uerbl.activity.home.DynamicActivity;
+import com.peltevik.uerbl.activity.publish.PublishActivity;
+import com.peltevik.uerbl.fragment.DynamicFragment;
+import com.peltevik.uerbl.fragment.HomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: its tabs and the home grid of modules. */
+public class MainTabActivityTest extends AppTestCase {
+    private MainTabActivity main;
+
+    @Before
+    public void openMainScreen() {
+        loggedIn();
+        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    private RecyclerView grid() {
+        return (RecyclerView) main.findViewById(R.id.gridview);
+    }
+
+    @Test
+    public void theTabBarHasFiveTabsAndTheFeedTabShowsThePosts() {
+        ViewGroup tabBar = (ViewGroup) main.findViewById(R.id.mainTabBar);
+        assertEquals(5, tabBar.getChildCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
+        tabBar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("动态") instanceof DynamicFragment);
+        main.findViewById(R.id.tv_publish).performClick();
+        assertEquals(PublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeGridShowsTheNurserysModulesAndOpensThemWithTheirExtras() throws Exception {
+        waitUntil(() -> grid().getAdapter().getItemCount() == 11);
+        assertEquals("阳光幼儿园", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        grid().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid().layout(0, 0, 720, 4000);
+        TextView second = (TextView) grid().getChildAt(1).findViewById(R.id.tv_home_content);
+        assertEquals("通知公告", second.getText().toString());
+        grid().getChildAt(1).performClick();
+        Intent notices = shadowOf(main).getNextStartedActivity();
+        assertEquals(DynamicActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals("通知公告", notices.getStringExtra("title"));
+        assertEquals(6, notices.getIntExtra("labelId", 0));
+        assertEquals(6, notices.getIntExtra("typeId", 0));
+        grid().getChildAt(10).performClick();
+        assertEquals("您当前的版本还不支持该功能,请及时更新!", ShadowToast.getTextOfLatestToast());
+    }
+}

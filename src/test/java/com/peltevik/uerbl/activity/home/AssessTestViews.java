@@ -1,0 +1,52 @@
+package com.peltevik.uerbl.activity.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the assessment tests read from a list screen: a row's views and the list's "more" listener.
+ */
+final class AssessTestViews {
+    private AssessTestViews() {
+    }
+
+    static int count(SuperRecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The view of row i, after laying the list out. */
+    static View row(SuperRecyclerView list, int i) {
+        RecyclerView recycler = list.getRecyclerView();
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 20000);
+        return recycler.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps a view. ButterKnife's click listeners ignore a tap until a runnable they post has run;
+     * a test that ends before that leaves them off for the next test, so they are switched on first.
+     */
+    static void tap(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+    }
+
+    /** Asks for more as scrolling to the end does. */
+    static void scrollForMore(SuperRecyclerView list) {
+        OnMoreListener listener = ReflectionHelpers.getField(list, "mOnMoreListener");
+        listener.onMoreAsked(count(list), 0, count(list) - 1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.peltevik.uerbl.activity.home;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.peltevik.uerbl.AppTestCase;
+import com.peltevik.uerbl.R;
+import com.peltevik.uerbl.fragment.FeedViews;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+
+/** The posts of one label, as the home grid opens them (notices: label 6, typeId 6). */
+public class DynamicActivityTest extends AppTestCase {
+
+    @Test
+    public void theNoticesTileListsOnlyTheNotices() throws Exception {
+        loggedIn();
+        DynamicActivity notices = Robolectric.buildActivity(DynamicActivity.class, new Intent()
+                .putExtra("title", "通知公告").putExtra("labelId", 6).putExtra("typeId", 6)).setup().get();
+        SuperRecyclerView list = (SuperRecyclerView) notices.findViewById(R.id.rv_dynamic);
+        waitUntil(() -> FeedViews.layout(list).getAdapter().getItemCount() == 1
+                && ReflectionHelpers.<Boolean>getField(notices, "noMoreData"));
+        assertEquals(Collections.singletonList("下周一举行亲子运动会"), FeedViews.captions(list));
+        assertEquals("全部班级", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Collections.singletonList("李老师: 收到"), FeedViews.comments(FeedViews.row(list, 0)));
+    }
+}
