@@ -1,6 +1,7 @@
 package com.peltevik.uerbl;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,16 +9,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltevik.uerbl.activity.home.DynamicActivity;
+import com.peltevik.uerbl.config.AppPaths;
+import com.peltevik.uerbl.config.SharedPrefs;
 import com.peltevik.uerbl.activity.publish.PublishActivity;
 import com.peltevik.uerbl.fragment.DynamicFragment;
 import com.peltevik.uerbl.fragment.HomeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +29,30 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTabActivityTest extends AppTestCase {
     private MainTabActivity main;
 
-    @Before
-    public void openMainScreen() {
+    private MainTabActivity open() {
         loggedIn();
-        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        return main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAtMostOnceADay() throws Exception {
+        backend.data.getAsJsonObject("person").addProperty("demo_ver", 2);
+        MainTabActivity again = open();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("软件更新", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppPaths.updateUrl, shadowOf(again).getNextStartedActivity().getDataString());
+
+        ShadowDialog.reset();
+        int asked = backend.requests;
+        open();
+        waitUntil(() -> backend.requests >= asked + 2);
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private RecyclerView grid() {
@@ -37,6 +61,7 @@ public class MainTabActivityTest extends AppTestCase {
 
     @Test
     public void theTabBarHasFiveTabsAndTheFeedTabShowsThePosts() {
+        open();
         ViewGroup tabBar = (ViewGroup) main.findViewById(R.id.mainTabBar);
         assertEquals(5, tabBar.getChildCount());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
@@ -49,6 +74,7 @@ public class MainTabActivityTest extends AppTestCase {
 
     @Test
     public void theHomeGridShowsTheNurserysModulesAndOpensThemWithTheirExtras() throws Exception {
+        open();
         waitUntil(() -> grid().getAdapter().getItemCount() == 11);
         assertEquals("阳光幼儿园", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         grid().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

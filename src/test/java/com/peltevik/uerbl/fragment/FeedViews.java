@@ -68,6 +68,12 @@ public final class FeedViews {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
     }
 
+    /** A scroll of the list by a finger: SuperRecyclerView's own scroll listener (it asks for more near the end). */
+    public static void scroll(SuperRecyclerView list) {
+        ((RecyclerView.OnScrollListener) ReflectionHelpers.getField(list, "mInternalOnScrollListener"))
+                .onScrolled(layout(list), 0, 10);
+    }
+
     /** Picks entry which of the latest item dialog. */
     public static void pick(int which) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

@@ -34,15 +34,16 @@ public class DynamicDetailActivityTest extends AppTestCase {
     private DynamicDetailActivity detail;
     private SuperRecyclerView list;
 
-    /** Opens the detail of post 3 and lets its comments load page by page to the end. */
+    /** Opens the detail of post 3 and scrolls its comments in, page by page, to the end. */
     private void open() throws Exception {
         loggedIn();
         detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 FeedScreens.fromPost3(this::waitUntil, R.id.commentList)).setup().get();
         list = (SuperRecyclerView) detail.findViewById(R.id.rv_dynamic);
-        try {
-        waitUntil(() -> comments(row(list, 0)).equals(ALL) && ReflectionHelpers.<Boolean>getField(detail, "noMoreComments"));
-        } catch (Throwable t) { System.err.println("DEBUG " + comments(row(list, 0)) + ReflectionHelpers.<Boolean>getField(detail, "noMoreComments")); throw t; }
+        waitUntil(() -> {
+            FeedViews.scroll(list);
+            return comments(row(list, 0)).equals(ALL) && ReflectionHelpers.<Boolean>getField(detail, "noMoreComments");
+        });
         assertEquals("详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -54,7 +55,7 @@ public class DynamicDetailActivityTest extends AppTestCase {
     public void commentsLoadPageByPageAndStopAtTheEnd() throws Exception {
         open();
         for (int i = 0; i < 3; i++) {
-            FeedViews.layout(list);
+            FeedViews.scroll(list);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(ALL, comments(row(list, 0)));
