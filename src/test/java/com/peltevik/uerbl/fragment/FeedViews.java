@@ -76,7 +76,7 @@ public final class FeedViews {
 
     /** Picks entry which of the latest item dialog. */
     public static void pick(int which) {
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView items = listOf(ShadowDialog.getLatestDialog());
         items.performItemClick(items.getChildAt(which), which, which);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -85,12 +85,20 @@ public final class FeedViews {
     public static List<String> dialogItems() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> items = new ArrayList<>();
-        if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null) {
-            ListView list = ((AlertDialog) dialog).getListView();
+        ListView list = dialog == null || !dialog.isShowing() ? null : listOf(dialog);
+        if (list != null) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 items.add(String.valueOf(list.getAdapter().getItem(i)));
             }
         }
         return items;
+    }
+
+    /** The item list of an AlertDialog (support or framework), or null. */
+    private static ListView listOf(Dialog dialog) {
+        if (dialog instanceof AlertDialog) {
+            return ((AlertDialog) dialog).getListView();
+        }
+        return dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView() : null;
     }
 }
