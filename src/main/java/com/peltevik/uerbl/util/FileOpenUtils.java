@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Intents that open a downloaded file in an app that views its kind (picture, page, archive,
+ * Intents that open a downloaded file in an app that views its kind (picture, page, package,
  * audio, video, text, PDF, Word, Excel, PowerPoint).
  */
 public class FileOpenUtils {
@@ -28,7 +28,7 @@ public class FileOpenUtils {
     }
 
     public static Intent getPackageFileIntent(File file) {
-        return viewIntent(file, "application/x-gzip");
+        return viewIntent(file, "application/vnd.android.package-archive");
     }
 
     public static Intent getAudioFileIntent(File file) {

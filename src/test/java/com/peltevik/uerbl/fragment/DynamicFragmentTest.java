@@ -164,7 +164,7 @@ public class DynamicFragmentTest extends AppTestCase {
         for (JsonElement comment : post(3).getAsJsonArray("comments")) {
             assertTrue(comment.getAsJsonObject().get("id").getAsInt() != 2);
         }
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("李老师: 孩子们很开心", "张老师: 谢谢"), comments(row(list, 2)));
     }
 
