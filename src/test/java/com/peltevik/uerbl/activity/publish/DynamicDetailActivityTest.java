@@ -80,7 +80,7 @@ public class DynamicDetailActivityTest extends AppTestCase {
         assertEquals(Arrays.asList("删除", "取消"), FeedViews.dialogItems());
         FeedViews.pick(0);
         waitUntil(() -> comments3().size() == 4);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ALL, comments(row(list, 0)));
     }
 
