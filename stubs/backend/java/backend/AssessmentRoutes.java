@@ -279,12 +279,7 @@ class AssessmentRoutes {
     }
 
     JsonObject item(String name, String field, String value) {
-        for (JsonObject row : list(name)) {
-            if (row.get(field).getAsString().equals(value)) {
-                return row;
-            }
-        }
-        return null;
+        return Backend.find(section().getAsJsonArray(name), field, value);
     }
 
     Map<String, Object> data(Object rows) {

@@ -188,7 +188,12 @@ public class Backend {
 
     /** The element of data[name] whose field equals value, or null. */
     public JsonObject find(String name, String field, String value) {
-        for (JsonElement element : array(name)) {
+        return find(array(name), field, value);
+    }
+
+    /** The element of rows whose field equals value, or null. */
+    public static JsonObject find(JsonArray rows, String field, String value) {
+        for (JsonElement element : rows) {
             JsonObject object = element.getAsJsonObject();
             if (object.has(field) && object.get(field).getAsString().equals(value)) {
                 return object;
@@ -212,8 +217,13 @@ public class Backend {
 
     /** The next id for a new element of data[name]. */
     public int nextId(String name) {
+        return nextId(array(name));
+    }
+
+    /** The next id for a new element of rows. */
+    public static int nextId(JsonArray rows) {
         int max = 0;
-        for (JsonElement element : array(name)) {
+        for (JsonElement element : rows) {
             max = Math.max(max, element.getAsJsonObject().get("id").getAsInt());
         }
         return max + 1;

@@ -88,7 +88,8 @@ class LeaveRoutes {
             }
             String typeid = request.param("typeid");
             String content = request.param("content");
-            if (type(backend, typeid) == null || content == null || content.trim().isEmpty()) {
+            if (Backend.find(leave(backend).getAsJsonArray("types"), "id", typeid) == null
+                    || content == null || content.trim().isEmpty()) {
                 return Backend.status(false, "请完整填写全部请假内容");
             }
             long start = Long.parseLong(request.param("start_time"));
@@ -97,7 +98,7 @@ class LeaveRoutes {
                 return Backend.status(false, "时间选择错误");
             }
             JsonObject leave = new JsonObject();
-            leave.addProperty("id", nextId(backend));
+            leave.addProperty("id", Backend.nextId(requests(backend)));
             leave.addProperty("deanid", dean.get("id").getAsInt());
             leave.addProperty("typeid", typeid);
             leave.addProperty("start_time", start);
@@ -150,44 +151,21 @@ class LeaveRoutes {
         return leave(backend).getAsJsonArray("requests");
     }
 
-    private static int nextId(Backend backend) {
-        int max = 0;
-        for (JsonElement element : requests(backend)) {
-            max = Math.max(max, element.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
-    }
 
-    private static JsonObject byId(Backend backend, String id) {
-        for (JsonElement element : requests(backend)) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     /** The head's own request leave_id, or null. */
     private static JsonObject own(Backend backend, JsonObject dean, Backend.Request request) {
-        JsonObject leave = dean == null ? null : byId(backend, request.param("leave_id"));
+        JsonObject leave = dean == null ? null : Backend.find(requests(backend), "id", request.param("leave_id"));
         return leave != null && leave.has("deanid")
                 && leave.get("deanid").getAsString().equals(dean.get("id").getAsString()) ? leave : null;
     }
 
     /** The staff request leave_id, for a logged-in head, or null. */
     private static JsonObject staff(Backend backend, Backend.Request request) {
-        JsonObject leave = backend.dean(request) == null ? null : byId(backend, request.param("leave_id"));
+        JsonObject leave = backend.dean(request) == null ? null : Backend.find(requests(backend), "id", request.param("leave_id"));
         return leave != null && leave.has("teacherid") ? leave : null;
     }
 
-    private static JsonObject type(Backend backend, String id) {
-        for (JsonElement element : leave(backend).getAsJsonArray("types")) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     private static JsonObject teacher(Backend backend, JsonObject leave) {
         return backend.find("teachers", "id", leave.get("teacherid").getAsString());
@@ -213,7 +191,7 @@ class LeaveRoutes {
     }
 
     private static Map<String, Object> row(Backend backend, JsonObject leave) {
-        JsonObject type = type(backend, leave.get("typeid").getAsString());
+        JsonObject type = Backend.find(leave(backend).getAsJsonArray("types"), "id", leave.get("typeid").getAsString());
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", leave.get("id").getAsString());
         row.put("type_name", type.get("name").getAsString());
@@ -224,7 +202,7 @@ class LeaveRoutes {
     }
 
     private static Map<String, Object> detail(Backend backend, JsonObject leave) {
-        JsonObject type = type(backend, leave.get("typeid").getAsString());
+        JsonObject type = Backend.find(leave(backend).getAsJsonArray("types"), "id", leave.get("typeid").getAsString());
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("type_name", type.get("name").getAsString());
         answer.put("type_bgcolor", type.get("bgcolor").getAsString());

@@ -50,14 +50,8 @@ class WebsiteRoutes {
         });
         // Each article's page, a small HTML document made from the article when asked for.
         for (JsonElement element : website(backend).getAsJsonArray("articles")) {
-            final String id = element.getAsJsonObject().get("id").getAsString();
-            backend.route(pagePath(id), request -> {
-                JsonObject article = null;
-                for (JsonElement each : website(backend).getAsJsonArray("articles")) {
-                    if (each.getAsJsonObject().get("id").getAsString().equals(id)) {
-                        article = each.getAsJsonObject();
-                    }
-                }
+            final JsonObject article = element.getAsJsonObject();
+            backend.route(pagePath(article.get("id").getAsString()), request -> {
                 return "<html><head><meta charset=\"utf-8\"><title>" + article.get("title").getAsString()
                         + "</title></head><body><h1>" + article.get("title").getAsString() + "</h1><p>"
                         + article.get("date").getAsString() + "</p><p>" + article.get("content").getAsString()
