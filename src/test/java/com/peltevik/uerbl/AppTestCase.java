@@ -47,8 +47,16 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopBackend() {
-        // Runs what clicks left pending (ButterKnife re-enables its clicks through a posted runnable).
+    public void stopBackend() throws Exception {
+        // Runs what clicks left pending (ButterKnife re-enables its clicks through a posted runnable),
+        // then lets the requests still under way answer inside this test, not in the next one's.
+        shadowOf(Looper.getMainLooper()).idle();
+        OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
