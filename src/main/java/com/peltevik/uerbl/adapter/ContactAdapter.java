@@ -61,7 +61,7 @@ public class ContactAdapter extends RecyclerView.Adapter{
         } else {
             // Seconds times 1000L gives milliseconds in long arithmetic, e.g. 1500000000 becomes
             // 1500000000000.
-            holder.lastTimeText.setText(DateUtils.formatMillis(bean.getLastaction()*1000L, "yyyy-MM-dd hh:mm:ss"));
+            holder.lastTimeText.setText(DateUtils.formatMillis(bean.getLastaction()*1000L, "yyyy-MM-dd HH:mm:ss"));
         }
 
         // 打电话

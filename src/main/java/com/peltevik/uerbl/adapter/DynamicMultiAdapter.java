@@ -162,11 +162,11 @@ public class DynamicMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         cHolder.captionText.setText(growth.getCaption());
-        Picasso.with(context).load(growth.getAvatar()).placeholder(R.drawable.default_avatar).into(cHolder.avatarImage);
+        Picasso.with(context).load("http://media.example" + growth.getAvatar()).placeholder(R.drawable.default_avatar).into(cHolder.avatarImage);
         Picasso.with(context).load("http://media.example" + growth.getClass_pic_path()).into(cHolder.classImage);
         // addtime is in seconds. Multiplying by 1000L does the math in long, e.g. 1500000000 *
         // 1000 would overflow int.
-        cHolder.dateText.setText(DateUtils.formatMillis(growth.getAddtime() * 1000L, "yyyy-MM-dd hh:mm:ss"));
+        cHolder.dateText.setText(DateUtils.formatMillis(growth.getAddtime() * 1000L, "yyyy-MM-dd HH:mm:ss"));
         // Listeners are reassigned on every bind so they capture this bind's item and position,
         // not the ones from when the holder was created.
         cHolder.sendButton.setOnClickListener(new View.OnClickListener() {

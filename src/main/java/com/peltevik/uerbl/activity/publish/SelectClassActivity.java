@@ -105,6 +105,7 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
                 // Rebuilt on each tap: ids get a trailing comma that is cut afterwards, e.g.
                 // checked 3 and 7 give "3,7," and then "3,7".
                 selectedIds = "";
+                classAll = 1;
                 for (DynamicClassBean.ClassBean classBean : classList) {
                     if (classBean.isChecked()) {
                         selectedIds = selectedIds + classBean.getId() + ",";

@@ -42,5 +42,18 @@ public class SelectClassActivityTest extends AppTestCase {
         assertEquals(0, result.getIntExtra("isAll", -1));
         assertEquals(1, result.getIntExtra("isWebsite", -1));
         assertEquals("小一班等班级(仅教工)", result.getStringExtra("rangeContent"));
+
+        // opened again with that range, 全园 ticks every class and the answer says so
+        final SelectClassActivity again = Robolectric.buildActivity(SelectClassActivity.class,
+                new Intent(result).putExtra("labelId", 7)).setup().get();
+        final RecyclerView againList = again.rv_class_list.getRecyclerView();
+        waitUntil(() -> againList.getAdapter().getItemCount() == 3 && againList.getChildCount() == 3);
+        again.rb_all.performClick();
+        again.findViewById(R.id.tv_right).performClick();
+
+        result = shadowOf(again).getResultIntent();
+        assertEquals("1,2,3", result.getStringExtra("currentClassId"));
+        assertEquals(1, result.getIntExtra("classAll", -1));
+        assertEquals("全园全体(仅教工)", result.getStringExtra("rangeContent"));
     }
 }

@@ -16,6 +16,7 @@ import com.peltevik.uerbl.base.BaseWebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,10 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The nursery's website (home module 53): a tab per article type, each listing its articles. */
 public class WebsiteActivityTest extends AppTestCase {
 
+    private ActivityController<WebsiteActivity> controller;
+
     private WebsiteActivity open() {
         loggedIn();
-        return Robolectric.buildActivity(WebsiteActivity.class,
-                new Intent().putExtra("title", "园所官网")).setup().get();
+        controller = Robolectric.buildActivity(WebsiteActivity.class,
+                new Intent().putExtra("title", "园所官网")).setup();
+        return controller.get();
     }
 
     /** The first tab's page (FragmentPagerAdapter's tag), once its list exists. */
@@ -56,6 +60,13 @@ public class WebsiteActivityTest extends AppTestCase {
         assertEquals("通知公告", ((TextView) tabs.getChildAt(1).findViewById(R.id.header_tab_title)).getText().toString());
         assertEquals(3, activity.mViewPager.getAdapter().getCount());
         assertEquals("园所官网", activity.mTvTitle.getText().toString());
+
+        // turning the phone keeps the screen (configChanges), its tabs and its first list
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertEquals(3, ((LinearLayout) controller.get().mScrollTabView.getChildAt(0)).getChildCount());
+        final WebsiteFragment page = firstPage(controller.get());
+        waitUntil(() -> page.mRvWebsite.getAdapter().getItemCount() >= 20);
     }
 
     @Test
