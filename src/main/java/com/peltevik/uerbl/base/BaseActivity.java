@@ -137,6 +137,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dismissProgress();
 		UerbLeaderApplication.removeActivity(this);
 	}
 }

@@ -97,7 +97,7 @@ public class BaseFragment extends Fragment {
   @Override
   public void onPause() {
     super.onPause();
-    MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+    MobclickAgent.onPageEnd(getClass().getName());
   }
 
   /**

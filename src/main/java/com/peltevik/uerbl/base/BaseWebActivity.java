@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peltevik.uerbl.R;
+import com.peltevik.uerbl.UerbLeaderApplication;
 import com.peltevik.uerbl.config.SharedPrefs;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -194,6 +195,11 @@ public class BaseWebActivity extends BaseAutoLayoutActivity
         }
 
         protected void displayHtml(String html) {
+
+            if (html == null) {
+                UerbLeaderApplication.showToast(R.string.network_error);
+                return;
+            }
 
             // Setting the HTML to WebView
 

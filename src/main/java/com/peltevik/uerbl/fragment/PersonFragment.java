@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -131,10 +132,10 @@ public class PersonFragment extends BaseFragment {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                if (hasCardNumber) {
+                if (hasCardNumber && content != null) {
                     String oldContent=SharedPrefs.prefs.getString("card_number","");
                     if(oldContent.equals(content) && qrCodeFile.exists()&&qrCodeFile.isFile()){
-                        getActivity().runOnUiThread(new Runnable() {
+                        ((Activity) context23).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 qrCodeView.setImageBitmap(BitmapFactory.decodeFile(qrCodeFile.getAbsolutePath()));
@@ -150,7 +151,7 @@ public class PersonFragment extends BaseFragment {
                                 qrCodeFile.getAbsolutePath());
                         SharedPrefs.prefs.edit().putString("card_number", content).apply();
                         if(success){
-                            getActivity().runOnUiThread(new Runnable() {
+                            ((Activity) context23).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     qrCodeView.setImageBitmap(BitmapFactory.decodeFile(qrCodeFile.getAbsolutePath()));

@@ -87,7 +87,7 @@ public class SystemUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) UerbLeaderApplication.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     /**

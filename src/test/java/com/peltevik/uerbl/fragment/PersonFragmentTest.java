@@ -23,12 +23,16 @@ import com.peltevik.uerbl.service.UpdateService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,13 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PersonFragmentTest extends AppTestCase {
 
+    private ActivityController<MainTabActivity> controller;
     private MainTabActivity activity;
     private PersonFragment fragment;
 
     /** Opens the main screen and taps the "我的" tab. */
     private void open() throws Exception {
         loggedIn();
-        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        activity = controller.get();
         ((ViewGroup) activity.findViewById(R.id.mainTabBar)).getChildAt(4).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("我的") != null);
         fragment = (PersonFragment) activity.getSupportFragmentManager().findFragmentByTag("我的");
@@ -92,6 +98,41 @@ public class PersonFragmentTest extends AppTestCase {
         waitUntil(() -> new File(Environment.getExternalStorageDirectory(), "uerbt/qr_code.jpg").length() > 0);
         tap(R.id.fl_qrcode);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aLaterFailedLookUpKeepsTheCardNumberAndItsQrCode() throws Exception {
+        backend.array("deans").get(0).getAsJsonObject().addProperty("card_number", "88001");
+        open();
+        final File qrCode = new File(Environment.getExternalStorageDirectory(), "uerbt/qr_code.jpg");
+        waitUntil(() -> "88001".equals(SharedPrefs.prefs.getString("card_number", "")) && qrCode.length() > 0);
+        byte[] before = Files.readAllBytes(qrCode.toPath());
+        final CountDownLatch asked = new CountDownLatch(1);
+        backend.route("/Member/get_card_number", request -> {
+            asked.countDown();
+            throw new IllegalStateException("down");
+        });
+        controller.pause().resume();
+        waitUntil(() -> asked.getCount() == 0);
+        Thread.sleep(500);
+        assertEquals("88001", SharedPrefs.prefs.getString("card_number", ""));
+        assertTrue(Arrays.equals(before, Files.readAllBytes(qrCode.toPath())));
+        tap(R.id.fl_qrcode);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void theQrCodeIsStillMadeWhenTheScreenIsLeftDuringTheLookUp() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        backend.route("/Member/get_card_number", request -> {
+            left.await();
+            return Collections.singletonMap("card_number", "88001");
+        });
+        open();
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitUntil(() -> fragment.qrCodeView.getDrawable() != null);
+        assertEquals("88001", SharedPrefs.prefs.getString("card_number", ""));
     }
 
     @Test

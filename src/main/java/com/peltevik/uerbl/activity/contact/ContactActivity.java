@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.peltevik.uerbl.util.LogUtils;
 import com.peltevik.uerbl.R;
+import com.peltevik.uerbl.UerbLeaderApplication;
 import com.peltevik.uerbl.adapter.ContactAdapter;
 import com.peltevik.uerbl.api.ApiClient;
 import com.peltevik.uerbl.base.BaseActivity;
@@ -96,6 +97,8 @@ public class ContactActivity extends BaseActivity implements SwipeRefreshLayout.
                 new GenericsCallback<ContactBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        UerbLeaderApplication.showToast(R.string.network_error);
+                        handleResponse(null);
                     }
 
                     @Override
@@ -153,6 +156,7 @@ public class ContactActivity extends BaseActivity implements SwipeRefreshLayout.
             // Clearing happens only when online, so an offline refresh leaves the current list on
             // screen.
             teachers.clear();
+            adapter.notifyDataSetChanged();
             requestContacts();
         }
     }

@@ -146,7 +146,7 @@ public class ConversationActivity extends BaseFragmentActivity {
 		targetIds = intent.getData().getQueryParameter("targetIds");
 		// The path segment is upper-cased to match the enum name ("private" gives PRIVATE). An
 		// unknown segment makes valueOf throw IllegalArgumentException.
-		conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+		conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 		loadConversationFragment(conversationType, targetId);
 	}
 

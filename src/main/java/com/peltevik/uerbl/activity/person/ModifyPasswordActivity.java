@@ -94,7 +94,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                UerbLeaderApplication.showToast(R.string.network_error);
             }
 
             public void parseResponse(String response, int id) {

@@ -138,7 +138,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                UerbLeaderApplication.showToast(R.string.network_error);
             }
 
             public void parseResponse(String response, int id) {
@@ -274,7 +274,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
 
                     public void parseResponse(String response, int id) {

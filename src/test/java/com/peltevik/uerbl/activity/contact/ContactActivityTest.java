@@ -13,8 +13,11 @@ import com.peltevik.uerbl.db.CacheDbHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,35 @@ public class ContactActivityTest extends AppTestCase {
         activity.onRefresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("周老师", text(row(4), R.id.tv_child_name));
+    }
+
+    @Test
+    public void aRefreshEmptiesTheShownListAtOnceThenFillsIt() throws Exception {
+        open(4);
+        // a short screen: the rows below are reached by scrolling
+        RecyclerView recycler = list.getRecyclerView();
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 100);
+        activity.onRefresh();
+        recycler.scrollBy(0, 2000);
+        assertEquals(0, recycler.getChildCount());
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void aFailedLoadSaysSoAndStopsTheProgress() throws Exception {
+        backend.route("/Contacts/Contactslist", request -> {
+            throw new IllegalStateException("down");
+        });
+        loggedIn();
+        activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        list = (SuperRecyclerView) activity.findViewById(R.id.rv_dynamic);
+        waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.network_error)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, list.getProgressView().getVisibility());
+        assertEquals(View.VISIBLE, list.getRecyclerView().getVisibility());
+        assertFalse(list.getSwipeToRefresh().isRefreshing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.peltevik.uerbl.activity.contact;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.peltevik.uerbl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,5 +39,20 @@ public class ConversationActivityTest extends AppTestCase {
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
         assertEquals("李老师", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.conversation));
+    }
+
+    @Test
+    public void aChatOpensOnAPhoneInTurkish() throws Exception {
+        loggedIn();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "rong://com.peltevik.uerbl/conversation/private?targetId=21&title=%E6%9D%8E%E8%80%81%E5%B8%88"));
+            ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+            assertEquals("李老师", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

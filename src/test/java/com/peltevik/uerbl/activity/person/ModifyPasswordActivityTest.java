@@ -63,6 +63,18 @@ public class ModifyPasswordActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedChangeSaysSo() throws Exception {
+        backend.route("/Person/modifypassword", request -> {
+            throw new IllegalStateException("down");
+        });
+        open();
+        submit("123456", "654321", "654321");
+        waitUntil(() -> activity.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("123456", password());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
     public void aWrongOldPasswordIsRefused() throws Exception {
         open();
         submit("111111", "654321", "654321");
