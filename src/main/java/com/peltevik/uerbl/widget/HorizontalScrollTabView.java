@@ -48,14 +48,15 @@ public class HorizontalScrollTabView extends HorizontalScrollView {
         super(context);
         // The context must be an Activity; any other context throws ClassCastException here.
         activity = (Activity) context;
+        tabNum = 5;
         setupScreenAndListener(activity);
     }
 
     public HorizontalScrollTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         activity = (Activity) context;
-        // Only this constructor sets a default of 5 tabs per screen; setAllTitle divides by
-        // tabNum, so it must be non-zero before that call.
+        // Both constructors set a default of 5 tabs per screen; setAllTitle divides by tabNum, so
+        // it must be non-zero before that call.
         tabNum = 5;
         setupScreenAndListener(activity);
     }
@@ -211,7 +212,7 @@ public class HorizontalScrollTabView extends HorizontalScrollView {
         int tab_current_bottom_color = activity.getResources().getColor(R.color.header_tab_bottom_color_s);
 
         // Every tab except the current one is reset to the normal colors. The current tab is
-        // styled afterwards, so currentIndex must name an existing tab.
+        // styled afterwards, if currentIndex names an existing tab (there is none with no titles).
         for (int i = 0; i < titles.size(); i++) {
             if (i != currentIndex) {
                 View header_tab_old = tabContainer.getChildAt(i);
@@ -221,6 +222,9 @@ public class HorizontalScrollTabView extends HorizontalScrollView {
             }
         }
         View header_tab_current = tabContainer.getChildAt(currentIndex);
+        if (header_tab_current == null) {
+            return;
+        }
         ((TextView) header_tab_current.findViewById(R.id.header_tab_title)).setTextColor(tab_current_text_color);
         header_tab_current.findViewById(R.id.header_tab_bottom).setBackgroundColor(tab_current_bottom_color);
         ((TextView) header_tab_current.findViewById(R.id.header_tab_title)).setBackgroundResource(R.color.horizon_tab_text_bg);

@@ -159,6 +159,10 @@ public class LeaveCheckFragment extends Fragment {
         api.getApproveList(time, new GenericsCallback<LeaveCheckListBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(LeaveCheckListBean response, int id) {
+                // The views are unbound once the user has left the screen.
+                if (mRvLeaveList == null) {
+                    return;
+                }
 
                 LogUtils.logInfo(new Gson().toJson(response));
                 mRvLeaveList.showRecycler();
@@ -176,6 +180,9 @@ public class LeaveCheckFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (mRvLeaveList == null) {
+                    return;
+                }
                 mRvLeaveList.showRecycler();
                 UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                 e.printStackTrace();

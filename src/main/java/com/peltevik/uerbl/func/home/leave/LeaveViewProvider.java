@@ -57,7 +57,7 @@ public class LeaveViewProvider extends ItemViewBinder<LeaveListBean.Leave, Leave
         holder.mTvLeaveType.setText(leave.getType_name());
         // The background must be a GradientDrawable, and type_bgcolor a colour Color.parseColor
         // accepts.
-        GradientDrawable bgDrawable = (GradientDrawable) holder.mTvLeaveType.getBackground();
+        GradientDrawable bgDrawable = (GradientDrawable) holder.mTvLeaveType.getBackground().mutate();
         bgDrawable.setColor(Color.parseColor(leave.getType_bgcolor()));
 
         //申请状态

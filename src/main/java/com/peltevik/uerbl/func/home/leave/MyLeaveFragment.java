@@ -161,12 +161,19 @@ public class MyLeaveFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The views are unbound once the user has left the screen.
+                if (mRvLeaveList == null) {
+                    return;
+                }
                 mRvLeaveList.showRecycler();
                 UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                 e.printStackTrace();
             }
 
             public void handleResponse(LeaveListBean response, int id) {
+                if (mRvLeaveList == null) {
+                    return;
+                }
                 LogUtils.logInfo(new Gson().toJson(response));
                 mRvLeaveList.showRecycler();
                 items.clear();

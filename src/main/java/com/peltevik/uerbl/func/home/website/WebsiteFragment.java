@@ -56,11 +56,14 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * typeId selects which category's list is requested. The no-argument constructor leaves it
-     * null.
+     * typeId selects which category's list is requested. It is kept in the arguments too, so a
+     * fragment the system rebuilds through the no-argument constructor gets it back.
      */
     public WebsiteFragment(String typeId) {
         this.typeId = typeId;
+        Bundle arguments = new Bundle();
+        arguments.putString("typeId", typeId);
+        setArguments(arguments);
     }
 
     @Override
@@ -76,6 +79,9 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
      * 初始化视图
      */
     private void initViews() {
+        if (getArguments() != null) {
+            typeId = getArguments().getString("typeId");
+        }
         api = new ServiceApi();
         context = getActivity();
         items = new Items();
@@ -104,11 +110,18 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
         api.getWebsiteList(typeId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The list view is unbound once the user has left the screen.
+                if (mRvWebsite == null) {
+                    return;
+                }
                 mRvWebsite.showRecycler();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (mRvWebsite == null) {
+                    return;
+                }
                 LogUtils.logInfo((Object) response);
                 // Parse errors are logged and swallowed, so the list keeps its previous contents.
                 try {
@@ -157,12 +170,18 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
             api.getWebsiteList(typeId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (mRvWebsite == null) {
+                        return;
+                    }
                     mRvWebsite.hideMoreProgress();
                     LogUtils.logError(e, "请求更多数据出错");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (mRvWebsite == null) {
+                        return;
+                    }
                     LogUtils.logInfo((Object) response);
                     try {
                         WebsiteBean bean = gson.fromJson(response, WebsiteBean.class);

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.peltevik.uerbl.AppTestCase;
 import com.peltevik.uerbl.R;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -177,6 +181,23 @@ public class LeaveTest extends AppTestCase {
 
         controller.pause().resume();
         waitUntil(() -> rows(activity).get(0).equals("王园长的病假申请 已销假"));
+    }
+
+    @Test
+    public void leavingWhileTheListsLoadLeavesQuietly() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        Backend.Route late = request -> {
+            left.await();
+            throw new IllegalStateException("late");
+        };
+        backend.route("/Leave/approve_list", late);
+        backend.route("/Leave/leavelist", late);
+        open();
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks in the latest DateTimePicker dialog today at the given time, and confirms. */

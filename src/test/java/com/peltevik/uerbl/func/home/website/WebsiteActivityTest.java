@@ -3,6 +3,8 @@ package com.peltevik.uerbl.func.home.website;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,12 +14,18 @@ import com.google.gson.JsonArray;
 import com.peltevik.uerbl.AppTestCase;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.base.BaseWebActivity;
+import com.peltevik.uerbl.widget.HorizontalScrollTabView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -67,6 +75,47 @@ public class WebsiteActivityTest extends AppTestCase {
         assertEquals(3, ((LinearLayout) controller.get().mScrollTabView.getChildAt(0)).getChildCount());
         final WebsiteFragment page = firstPage(controller.get());
         waitUntil(() -> page.mRvWebsite.getAdapter().getItemCount() >= 20);
+    }
+
+    @Test
+    public void theTabStripTakesAnyTitleList() throws Exception {
+        final WebsiteActivity activity = open();
+        waitUntil(() -> activity.mViewPager.getAdapter() != null);
+        activity.mScrollTabView.setAllTitle(new ArrayList<String>());
+        assertEquals(0, ((LinearLayout) activity.mScrollTabView.getChildAt(0)).getChildCount());
+
+        // one made in code, with its row of tabs, and no tab count set
+        HorizontalScrollTabView tabs = new HorizontalScrollTabView(activity);
+        tabs.addView(new LinearLayout(activity));
+        tabs.setViewPager(new ViewPager(activity));
+        tabs.setAllTitle(Arrays.asList("园所新闻", "通知公告"));
+        assertEquals(2, ((LinearLayout) tabs.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void aRebuiltScreenListsTheSameTypesArticles() throws Exception {
+        final WebsiteFragment before = firstPage(open());
+        waitUntil(() -> before.mRvWebsite.getAdapter().getItemCount() >= 20);
+        controller.recreate();
+        final WebsiteFragment page = firstPage(controller.get());
+        waitUntil(() -> page.mRvWebsite.getAdapter().getItemCount() >= 20);
+        assertEquals("园所新闻第22期", ((TextView) laidOut(page).getChildAt(0)
+                .findViewById(R.id.tv_webnews_title)).getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsLeavesQuietly() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        backend.route("/Dywebsite/website_list", request -> {
+            left.await();
+            throw new IllegalStateException("late");
+        });
+        firstPage(open());
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
