@@ -64,9 +64,11 @@ public class CommentPicAdapter extends BaseAdapter {
         }
 
         // The label is made visible only on the ninth cell (position 8), and only when picsNum is
-        // neither -1 nor 9.
+        // neither -1 nor 9; a recycled cell hides it again.
         if(position == 8 && picsNum != -1 && picsNum != 9){
             holder.countView.setVisibility(View.VISIBLE);
+        }else {
+            holder.countView.setVisibility(View.GONE);
         }
         // Text is set on every cell; for example, picsNum 12 gives "12张".
         holder.countView.setText(picsNum+"张");

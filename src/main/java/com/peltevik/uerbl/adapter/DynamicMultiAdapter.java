@@ -193,8 +193,10 @@ public class DynamicMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
-        // Only the background reflects is_likes. The toggle's checked state is never set here, so
-        // isChecked comes from the user's taps alone.
+        // The checked state follows is_likes, set while no listener is attached, so a tap reports
+        // the state it leads to.
+        cHolder.favouriteToggle.setOnCheckedChangeListener(null);
+        cHolder.favouriteToggle.setChecked(growth.getIs_likes() == 1);
         cHolder.favouriteToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -198,6 +198,10 @@ public class GrowthMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 cHolder.commentDialog.show();
             }
         });
+        // The checked state follows is_likes, set while no listener is attached, so a tap reports
+        // the state it leads to.
+        cHolder.favouriteToggle.setOnCheckedChangeListener(null);
+        cHolder.favouriteToggle.setChecked(growth.getIs_likes() == 1);
         cHolder.favouriteToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override

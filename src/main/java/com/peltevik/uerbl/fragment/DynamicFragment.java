@@ -64,8 +64,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     private List<DynamicListBean.DynamicBean> dynamicList = new ArrayList<>();
     private List<DynamicClassBean.ClassBean> classList = new ArrayList<>();
     /**
-     * Rebuilt only when a class-list response arrives; entry i names classList.get(i), and
-     * changeTitle relies on that alignment.
+     * Rebuilt when a class-list response arrives and dropped when classList is cleared; entry i
+     * names classList.get(i), and changeTitle relies on that alignment.
      */
     private String[] classNames;
     private boolean noMoreData = false;
@@ -229,6 +229,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                         // Cleared only once a response arrives, so the old items stay on screen
                         // during the request.
                         dynamicList.clear();
+                        adapter.notifyDataSetChanged();
                         handleDynamicList(response, true);
                     }
                 });
@@ -246,13 +247,15 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             loadClassList();
         } else {
             dynamicList.clear();
+            adapter.notifyDataSetChanged();
             classList.clear();
+            classNames = null;
         }
     }
 
     /**
      * Appends one page to dynamicList. isRefresh is true for the first page only. A null response
-     * or null data leaves the list as it was.
+     * or null data adds nothing (a first page has already emptied the list).
      */
     private void handleDynamicList(DynamicListBean response, boolean isRefresh) {
         if (response == null) {
@@ -340,8 +343,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * Always puts an "all classes" entry with id -1 first, matching the default classId.
-     * classNames is rebuilt only when a response is present, so a null response keeps the previous
-     * names.
+     * classNames is rebuilt from classList every time, so after a null response it names that
+     * entry alone.
      */
     private void handleClassList(DynamicClassBean response) {
         DynamicClassBean dList = new DynamicClassBean(); // 为了获取到内部类而不报错
@@ -349,12 +352,12 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         classBean.setId(-1);
         classBean.setClassname(context21.getString(R.string.class_all));
         classList.add(classBean);
-        if (response != null) {
+        if (response != null && response.getData() != null) {
             classList.addAll(response.getData());
-            classNames = new String[classList.size()];
-            for (int i = 0; i < classList.size(); i++) {
-                classNames[i] = classList.get(i).getClassname();
-            }
+        }
+        classNames = new String[classList.size()];
+        for (int i = 0; i < classList.size(); i++) {
+            classNames[i] = classList.get(i).getClassname();
         }
     }
 
@@ -433,7 +436,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
                 });
     }
@@ -498,7 +501,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
                 });
     }
@@ -567,7 +570,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
                 });
     }

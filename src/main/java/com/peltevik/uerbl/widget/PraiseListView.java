@@ -33,12 +33,12 @@ public class PraiseListView extends TextView {
 
     public PraiseListView(Context context) {
         super(context);
+        // No attributes: the colors take their defaults.
+        loadAttributes(null);
     }
 
     public PraiseListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only the XML constructors load colors; with the one-argument constructor titleColor
-        // stays 0, and refreshText applies it.
         loadAttributes(attrs);
     }
 
@@ -77,15 +77,15 @@ public class PraiseListView extends TextView {
 
             for (int i = 0; i < likes.size(); i++) {
                 Like item = likes.get(i);
-                // Null entries are skipped. The separator check still uses the list index, not the
-                // count of names written.
+                // Null entries are skipped. The separator goes before every name but the first
+                // written (the icon takes the first two characters).
                 if (item == null) {
                     continue;
                 }
-                builder.append(item.getUsername());
-                if (i != likes.size() - 1) {
+                if (builder.length() > 2) {
                     builder.append(", ");
                 }
+                builder.append(item.getUsername());
             }
         }
         setText(builder);

@@ -1,6 +1,8 @@
 package com.peltevik.uerbl.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.peltevik.uerbl.AppTestCase;
@@ -21,10 +24,12 @@ import com.peltevik.uerbl.bean.DynamicListBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -114,6 +119,43 @@ public class DynamicFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void anOfflinePullEmptiesTheFeedAndItsClassDialog() throws Exception {
+        open();
+        TextView title = (TextView) feed.getView().findViewById(R.id.tv_title);
+        waitUntil(() -> {
+            tap(title);
+            return dialogItems().size() == 4;
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        FeedViews.pullToRefresh(list);
+        assertEquals(0, FeedViews.layout(list).getChildCount());
+        tap(title);
+        assertTrue(dialogItems().isEmpty());
+    }
+
+    @Test
+    public void anEmptyFirstPageEmptiesTheFeedAndANullClassListLeavesAllClasses() throws Exception {
+        open();
+        while (backend.array("posts").size() > 0) {
+            backend.array("posts").remove(0);
+        }
+        backend.route("/Dynamic/DynamicBanjiList/", request -> JsonNull.INSTANCE);
+        FeedViews.pullToRefresh(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, FeedViews.layout(list).getChildCount());
+        TextView title = (TextView) feed.getView().findViewById(R.id.tv_title);
+        waitUntil(() -> {
+            tap(title);
+            return dialogItems().equals(Collections.singletonList("全部班级"));
+        });
+        pick(0);
+        assertEquals("全部班级", title.getText().toString());
+    }
+
+    @Test
     public void theHeartLikesAPostAndTakesTheLikeBack() throws Exception {
         open();
         tap(row(list, 0).findViewById(R.id.iv_favourite));
@@ -146,6 +188,20 @@ public class DynamicFragmentTest extends AppTestCase {
         assertEquals(12, post(5).getAsJsonArray("comments").get(0).getAsJsonObject().get("userid").getAsInt());
         assertFalse(bar.isShowing());
         waitUntil(() -> comments(row(list, 0)).equals(Collections.singletonList("园长: 辛苦了")));
+    }
+
+    @Test
+    public void aCommentTheNetworkLosesIsReported() throws Exception {
+        open();
+        backend.route("/Dynamic/dynamic_comment", request -> {
+            throw new IOException("down");
+        });
+        tap(row(list, 0).findViewById(R.id.iv_comment));
+        android.app.Dialog bar = ShadowDialog.getLatestDialog();
+        ((TextView) bar.findViewById(R.id.et_comment)).setText("辛苦了");
+        tap(bar.findViewById(R.id.btn_send));
+        waitUntil(() -> "网络错误,请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, post(5).getAsJsonArray("comments").size());
     }
 
     @Test

@@ -236,15 +236,19 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
         if (SystemUtils.isNetworkAvailable()) {
             if(dynamics!=null && adapter!=null) {
                 dynamics.clear();
+                adapter.notifyDataSetChanged();
                 loadDynamics();
             }
             // Classes are cleared first because handleClassResult appends, including the
-            // all-classes entry.
+            // all-classes entry. Their names go with them until the answer rebuilds both.
             classes.clear();
+            classNames = null;
             loadClasses();
         } else {
             dynamics.clear();
+            adapter.notifyDataSetChanged();
             classes.clear();
+            classNames = null;
         }
     }
 
@@ -333,12 +337,12 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
         classBean.setId(-1);
         classBean.setClassname(context.getString(R.string.class_all));
         classes.add(classBean);
-        if (response != null) {
+        if (response != null && response.getData() != null) {
             classes.addAll(response.getData());
-            classNames = new String[classes.size()];
-            for (int i = 0; i < classes.size(); i++) {
-                classNames[i] = classes.get(i).getClassname();
-            }
+        }
+        classNames = new String[classes.size()];
+        for (int i = 0; i < classes.size(); i++) {
+            classNames[i] = classes.get(i).getClassname();
         }
     }
 
@@ -386,6 +390,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
 
                     @Override
@@ -424,7 +429,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
 
                     @Override
@@ -490,7 +495,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UerbLeaderApplication.showToast(R.string.network_error);
                     }
 
                     @Override

@@ -145,8 +145,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity
   }
 
   /**
-   * Loads the first page with a null cursor and replaces the comment list. Errors are ignored,
-   * which leaves the list as onRefresh cleared it.
+   * Loads the first page with a null cursor and replaces the comment list. An error shows the
+   * network toast and leaves the list as onRefresh cleared it.
    */
   private void loadComments() {
     dynamicApi.getDynamicCommentList(
@@ -155,7 +155,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity
         currentDynamic.getId(), null, new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {
-
+            showToast(R.string.network_error);
+            adapter.notifyDataSetChanged();
           }
 
           @Override
@@ -200,6 +201,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity
 
           @Override
           public void onError(Call call, Exception e, int id) {
+            showToast(R.string.network_error);
+            recyclerView.hideMoreProgress();
           }
 
           @Override
@@ -223,8 +226,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity
             } catch (JSONException e) {
               e.printStackTrace();
             }
-            // An empty page, including one caused by a JSON error, stops paging. onRefresh does
-            // not clear this flag.
+            // An empty page, including one caused by a JSON error, stops paging until onRefresh
+            // clears this flag.
             if (comments.size() == 0) {
               noMoreComments = true;
               recyclerView.hideMoreProgress();
@@ -242,8 +245,11 @@ public class DynamicDetailActivity extends BaseFragmentActivity
   /*-------------- swipe and get more action && the logic of request ----------*/
   @Override
   public void onRefresh() {
-    // Empties the list immediately; loadComments replaces it when the response arrives.
+    // Empties the list immediately; loadComments replaces it when the response arrives. Paging
+    // starts over from the first page.
     currentDynamic.getComment_list().clear();
+    noMoreComments = false;
+    lastCommentId = 0;
     loadComments();
   }
 
@@ -254,6 +260,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity
         -1, null, "" + comment.getId(), new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {
+            showToast(R.string.network_error);
           }
 
           @Override
@@ -283,6 +290,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity
         circle.getId(), commentContent, null, new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {
+            showToast(R.string.network_error);
           }
 
           @Override
@@ -322,6 +330,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity
         circle.getId(), new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {
+            showToast(R.string.network_error);
           }
 
           @Override

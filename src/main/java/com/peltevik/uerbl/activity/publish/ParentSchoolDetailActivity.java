@@ -41,7 +41,8 @@ public class ParentSchoolDetailActivity extends BaseFragmentActivity
     private String title;
 
     /**
-     * Points at the most recently created instance, so other code can post to handler.
+     * Points at the most recently created instance, so other code can post to handler; cleared
+     * when it is destroyed.
      */
     public static ParentSchoolDetailActivity instance;
     private String videoUrl;
@@ -116,6 +117,18 @@ public class ParentSchoolDetailActivity extends BaseFragmentActivity
     @Override
     protected void onPause() {
         super.onPause();
+        // Saves the position and pauses, so onResume seeks back to it.
+        if (videoView != null && videoView.isPlaying())
+        {
+            seekPosition = videoView.getCurrentPosition();
+            videoView.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     private void setupVideoLayout()

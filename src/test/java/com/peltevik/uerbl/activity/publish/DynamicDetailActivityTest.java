@@ -52,13 +52,20 @@ public class DynamicDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void commentsLoadPageByPageAndStopAtTheEnd() throws Exception {
+    public void commentsLoadPageByPageAndStopAtTheEndAndAPullStartsAgain() throws Exception {
         open();
         for (int i = 0; i < 3; i++) {
             FeedViews.scroll(list);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(ALL, comments(row(list, 0)));
+
+        FeedViews.pullToRefresh(list);
+        waitUntil(() -> comments(row(list, 0)).equals(ALL.subList(0, 3)));
+        waitUntil(() -> {
+            FeedViews.scroll(list);
+            return comments(row(list, 0)).equals(ALL);
+        });
     }
 
     @Test

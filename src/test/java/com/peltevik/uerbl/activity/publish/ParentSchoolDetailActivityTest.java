@@ -10,6 +10,7 @@ import com.peltevik.uerbl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
@@ -28,5 +29,20 @@ public class ParentSchoolDetailActivityTest extends AppTestCase {
         assertEquals("http://media.example/Uploads/video/4.mp4", player.getVideoPath());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         assertEquals("小一班的早操", ((TextView) video.findViewById(R.id.tv_school_detail)).getText().toString());
+    }
+
+    @Test
+    public void leavingMidVideoAndComingBackGoesOnFromThere() {
+        ActivityController<ParentSchoolDetailActivity> controller = Robolectric.buildActivity(
+                ParentSchoolDetailActivity.class, new Intent().putExtra("url", "http://media.example/Uploads/video/4.mp4")
+                        .putExtra("content", "小一班的早操").putExtra("title", "记事视频")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoView player = (VideoView) controller.get().findViewById(R.id.videoView);
+        player.seekTo(5000);
+        controller.pause().stop();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(player).getCurrentVideoState());
+        controller.restart().start().resume();
+        assertEquals(5000, player.getCurrentPosition());
+        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
     }
 }
