@@ -86,6 +86,8 @@ public class PicChooseAdapter extends BaseAdapter {
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
+        // A reused row shows this picture's selection, not the one it showed before.
+        holder.checkBox.setChecked(pic.isDelete());
         // The listener is replaced on every bind so a recycled checkbox acts on the current
         // picture.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {

@@ -26,34 +26,34 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Builds a page for one picture. The bean goes into the arguments bundle, but the bars and the
- * flag go into static fields that all instances share, so each call replaces them for every
- * existing page.
+ * Builds a page for one picture. The bean and the flag go into the arguments bundle, which Android
+ * keeps when it recreates the page; the bars are the hosting activity's own.
  */
 public class PhotoDetailFragment extends Fragment {
     public static PhotoDetailFragment newInstance(PicBean duiTang, RelativeLayout rl_top, RelativeLayout rl_bottom, boolean fromRongyun) {
         PhotoDetailFragment f = new PhotoDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("duiTang", duiTang);
+        args.putBoolean("fromRongyun", fromRongyun);
         f.setArguments(args);
-        PhotoDetailFragment.topBar = rl_top;
-        PhotoDetailFragment.bottomBar = rl_bottom;
-        PhotoDetailFragment.fromRongyun = fromRongyun;
+        f.topBar = rl_top;
+        f.bottomBar = rl_bottom;
         return f;
     }
 
     private PicBean picBean;
     private PhotoView photoView;
-    private static RelativeLayout topBar;
-    private static RelativeLayout bottomBar;
-    private static boolean fromRongyun = false;
+    private RelativeLayout topBar;
+    private RelativeLayout bottomBar;
+    private boolean fromRongyun = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The bean is read back from the arguments, which Android keeps when it recreates the
-        // fragment; it is null if no arguments were set.
+        // The bean and the flag are read back from the arguments, which Android keeps when it
+        // recreates the fragment; the bean is null if no arguments were set.
         picBean = (PicBean) (getArguments() != null ? (PicBean) getArguments().getSerializable("duiTang") : null);
+        fromRongyun = getArguments() != null && getArguments().getBoolean("fromRongyun");
     }
 
     @Override
@@ -127,10 +127,10 @@ public class PhotoDetailFragment extends Fragment {
         // Example: "/x/pics/" with time 123 gives "/x/pics/123.png".
         String fileName = AppPaths.imagesDir + System.currentTimeMillis() + ".png";
 
-        // A trailing "/0" is cut off the file name only, so "/x/pics/0" gives "/x/pics/123.png".
-        // The folder made below still uses imagesDir unchanged.
+        // A trailing "/0" loses its "0" in the file name only, so "/x/pics/0" gives
+        // "/x/pics/123.png". The folder made below still uses imagesDir unchanged.
         if (AppPaths.imagesDir.endsWith("/0")) {
-            fileName = AppPaths.imagesDir.substring(0, AppPaths.imagesDir.length() - 2) + System.currentTimeMillis() + ".png";
+            fileName = AppPaths.imagesDir.substring(0, AppPaths.imagesDir.length() - 1) + System.currentTimeMillis() + ".png";
         }
         File dir = new File(AppPaths.imagesDir);
         if (!dir.exists() || !dir.isDirectory()) {
@@ -156,5 +156,8 @@ public class PhotoDetailFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page that Android recreated was not built by newInstance, so it finds the bars itself.
+        topBar = (RelativeLayout) getActivity().findViewById(R.id.rl_top);
+        bottomBar = (RelativeLayout) getActivity().findViewById(R.id.rl_bottom);
     }
 }

@@ -141,7 +141,7 @@ public class PicDetailActivity extends BaseActivity {
                         dynamicBean.getId() + "",
                         selectedIds, new StringCallback() {
                             @Override public void onError(Call call, Exception e, int id) {
-
+                                UerbLeaderApplication.showToast(R.string.network_error);
                             }
 
                             @Override public void onResponse(String response, int id) {

@@ -144,6 +144,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
                     intent.putExtra("classAll", classAll);
                     intent.putExtra("currentClassId", classId);
                     intent.putExtra("content", content);
+                    intent.putExtra("isWebsite", isWebsite);
                     startService(intent);
                     finish();
 
@@ -244,9 +245,10 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
                 pics = data.getStringArrayListExtra("select_result");
                 adapter.setData(pics);
             }
-            // Picking pictures always hides the video preview, even when the selector was
-            // cancelled.
+            // Picking pictures always hides the video preview and goes back to uploading pictures,
+            // even when the selector was cancelled.
             preview_video_parent.setVisibility(View.GONE);
+            isVideo = false;
             // 选择了照片
             if (pics.size() > 0 && pics.size() < 20 ) {
                 ivAdd.setVisibility(View.GONE);
@@ -265,13 +267,14 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
                 adapter.notifyDataSetChanged();
             }
         }
-        if (requestCode == 3) {
+        if (requestCode == 3 && data != null) {
 
             videoPath = data.getStringExtra("path");
             videoPic = data.getStringExtra("imagePath");
-            // Only a non-empty path switches the screen to the video preview and hides both
-            // picture views.
+            // Only a non-empty path switches the screen (and the upload) to the video preview and
+            // hides both picture views.
             if (videoPath != null && videoPath.length() != 0) {
+                isVideo = true;
                 preview_video_parent.setVisibility(View.VISIBLE);
                 ivAdd.setVisibility(View.GONE);
                 photoView.setVisibility(View.GONE);
@@ -280,8 +283,8 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
         }
     }
     /**
-     * Builds a new MediaPlayer on every call; playback is prepared only once the texture reports
-     * itself available.
+     * Builds a new MediaPlayer on every call, releasing the one before; playback is prepared only
+     * once the texture reports itself available.
      */
     private void initVideoPreview() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -294,6 +297,9 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
         surfaceView.setSurfaceTextureListener(this);
         surfaceView.setOnClickListener(this);
         imagePlay.setOnClickListener(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
 
@@ -428,6 +434,14 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         imagePlay.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     /**

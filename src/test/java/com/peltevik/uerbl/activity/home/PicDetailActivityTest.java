@@ -2,11 +2,15 @@ package com.peltevik.uerbl.activity.home;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -14,17 +18,25 @@ import com.google.gson.JsonArray;
 import com.peltevik.uerbl.AppTestCase;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.activity.publish.FeedScreens;
+import com.peltevik.uerbl.bean.PicBean;
 import com.peltevik.uerbl.fragment.FeedViews;
 import com.peltevik.uerbl.fragment.PhotoDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +69,8 @@ public class PicDetailActivityTest extends AppTestCase {
         View first = grid.getAdapter().getView(0, null, grid);
         assertEquals(View.VISIBLE, first.findViewById(R.id.cb_choose).getVisibility());
         first.findViewById(R.id.cb_choose).performClick();
+        View reused = grid.getAdapter().getView(1, first, grid);
+        assertFalse(((CheckBox) reused.findViewById(R.id.cb_choose)).isChecked());
         pictures.findViewById(R.id.btn_delete).performClick();
         waitUntil(() -> pics3().size() == 1);
         assertEquals(2, pics3().get(0).getAsJsonObject().get("id").getAsInt());
@@ -95,5 +109,49 @@ public class PicDetailActivityTest extends AppTestCase {
         assertTrue(toast, toast.startsWith("已保存到"));
         File saved = new File(toast.substring("已保存到".length()));
         assertTrue(saved.length() > 0);
+    }
+
+    /** The page of the pager in front, as its PhotoView. */
+    private static PhotoView shownPhoto(ChildPhotoDetail pager) {
+        for (Fragment page : pager.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PhotoDetailFragment && page.getView() != null) {
+                return (PhotoView) page.getView().findViewById(R.id.activity_photo);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aChatPictureViewerRebuiltInANewProcessLoadsItsPictureAndClosesOnATap() throws Exception {
+        PicBean chatPicture = new PicBean();
+        chatPicture.setPic_path("http://media.example/Uploads/dynamic/3_1.png");
+        List<PicBean> pictures = new ArrayList<>();
+        pictures.add(chatPicture);
+        ChildPhotoDetail.photoList = pictures;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildPhotoDetail.class)
+                .putExtra("position", 0).putExtra("isFromRongyun", true);
+        ActivityController<ChildPhotoDetail> before = Robolectric.buildActivity(ChildPhotoDetail.class, intent).setup();
+        Bundle state = new Bundle();
+        before.saveInstanceState(state);
+
+        // A new process: the statics start afresh and the system rebuilds the viewer from its state.
+        ChildPhotoDetail.photoList = null;
+        for (Field field : PhotoDetailFragment.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+        }
+        ChildPhotoDetail pager = Robolectric.buildActivity(ChildPhotoDetail.class, intent).setup(state).get();
+        PhotoView photo = shownPhoto(pager);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return photo.getDrawable() instanceof BitmapDrawable;
+        });
+        long now = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(pager.isFinishing());
     }
 }

@@ -2,9 +2,11 @@ package com.peltevik.uerbl.activity.publish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -16,7 +18,9 @@ import com.peltevik.uerbl.service.UploadDynamicService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,5 +130,53 @@ public class PublishActivityTest extends AppTestCase {
         tap(activity, R.id.tv_right);
         assertEquals("请添加内容!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    /** What the video screen (request 3) hands back for a recorded clip. */
+    private Intent recorded() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.png");
+        for (File file : new File[]{clip, cover}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(Backend.PNG);
+            }
+        }
+        return new Intent().putExtra("path", clip.getAbsolutePath()).putExtra("imagePath", cover.getAbsolutePath());
+    }
+
+    @Test
+    public void aCancelledVideoScreenChangesNothingAndARecordedVideoIsWhatIsUploaded() throws Exception {
+        PublishActivity activity = open();
+        activity.onActivityResult(3, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, activity.preview_video_parent.getVisibility());
+
+        pickLabel(activity, 3);
+        tap(activity, R.id.rl_range);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent().putExtra("isAll", 1)
+                .putExtra("classAll", 0).putExtra("currentClassId", "1,2").putExtra("rangeContent", "小一班等班级").putExtra("isWebsite", 1));
+        Intent video = recorded();
+        activity.onActivityResult(3, Activity.RESULT_OK, video);
+        assertEquals(View.VISIBLE, activity.preview_video_parent.getVisibility());
+        activity.etContent.setText("早操视频");
+        tap(activity, R.id.tv_right);
+        assertTrue(activity.isFinishing());
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(video.getStringExtra("path"), upload.getStringExtra("videoPath"));
+        assertEquals(video.getStringExtra("imagePath"), upload.getStringExtra("videoPic"));
+        assertEquals("早操视频", upload.getStringExtra("content"));
+        assertEquals(1, upload.getIntExtra("isWebsite", 0));
+    }
+
+    @Test
+    public void eachVideoPreviewsPlayerIsReleased() throws Exception {
+        loggedIn();
+        ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class, new Intent()).setup();
+        controller.get().onActivityResult(3, Activity.RESULT_OK, recorded());
+        MediaPlayer first = controller.get().mediaPlayer;
+        controller.get().onActivityResult(3, Activity.RESULT_OK, recorded());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = controller.get().mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 }
