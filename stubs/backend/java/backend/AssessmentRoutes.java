@@ -96,7 +96,7 @@ class AssessmentRoutes {
         // ---- statistics and the teacher's detail page ----
         backend.route("/AssessmentTask/AssessCount", a.authed(request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (JsonObject assessment : a.page(a.list("assessments"), request.param("minid"))) {
+            for (JsonObject assessment : a.pageRows(a.list("assessments"), request.param("minid"))) {
                 List<JsonObject> teachers = a.teachersOf(assessment);
                 double sum = 0;
                 for (JsonObject teacher : teachers) {
@@ -118,7 +118,7 @@ class AssessmentRoutes {
             JsonObject assessment = a.item("assessments", "id", request.param("assessid"));
             List<Map<String, Object>> rows = new ArrayList<>();
             if (assessment != null) {
-                for (JsonObject teacher : a.page(a.teachersOf(assessment), request.param("minid"))) {
+                for (JsonObject teacher : a.pageRows(a.teachersOf(assessment), request.param("minid"))) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", teacher.get("id").getAsString());
                     row.put("teachername", teacher.get("teachername").getAsString());
@@ -156,7 +156,7 @@ class AssessmentRoutes {
         // ---- reports ----
         backend.route("/Report/index", a.authed(request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (JsonObject report : a.page(a.list("reports"), request.param("minid"))) {
+            for (JsonObject report : a.pageRows(a.list("reports"), request.param("minid"))) {
                 JsonObject assessment = a.item("assessments", "id", report.get("assessid").getAsString());
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", report.get("id").getAsString());
@@ -186,7 +186,7 @@ class AssessmentRoutes {
         backend.route("/Mywork/MyworkClassList", a.authed(request -> a.data(a.list("mywork_categories"))));
         backend.route("/Mywork/MyworkList", a.authed(request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (JsonObject work : a.page(a.list("myworks"), request.param("minid"))) {
+            for (JsonObject work : a.pageRows(a.list("myworks"), request.param("minid"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", work.get("id").getAsString());
                 row.put("mywork_name", work.get("mywork_name").getAsString());
@@ -299,6 +299,12 @@ class AssessmentRoutes {
             }
         }
         return page.isEmpty() ? null : page;
+    }
+
+    /** page(), with no rows as an empty list, for the routes that build their rows from it. */
+    List<JsonObject> pageRows(List<JsonObject> rows, String minid) {
+        List<JsonObject> page = page(rows, minid);
+        return page == null ? new ArrayList<>() : page;
     }
 
     /** The seed teachers an assessment is for: those whose type is its posts. */

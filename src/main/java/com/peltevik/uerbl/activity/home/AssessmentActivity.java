@@ -171,6 +171,7 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         UerbLeaderApplication.showToast(R.string.network_error);
+                        rv_assessment.showRecycler();
                     }
                 });
     }
@@ -190,6 +191,8 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         UerbLeaderApplication.showToast(R.string.network_error);
+                        rv_assessment.hideMoreProgress();
+                        rv_assessment.setLoadingMore(false);
                     }
                 });
     }
@@ -222,6 +225,7 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
         // The list is cleared before the request, so it stays empty if the request fails. This
         // runs without the network check that ContactActivity uses.
         tasks.clear();
+        adapter.notifyDataSetChanged();
         loadTasks();
     }
 }

@@ -283,14 +283,15 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
                             try {
                                 obj = new JSONObject(response);
                                 String status = obj.optString("status");
-                                // Only status "success" closes the screen. Other statuses and
-                                // parse errors leave the loading dialog as it is.
+                                // Only status "success" closes the screen. Other statuses leave
+                                // the loading dialog as it is; a parse error fails it.
                                 if (status.equals("success")) {
                                     loadingDialog.loadSuccess();
                                     AssessmentAddTaskActivity.this.finish();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                loadingDialog.loadFailed();
                             }
                         }
                     });
@@ -346,6 +347,7 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    UerbLeaderApplication.showToast(R.string.tip_error_please_try_later);
                                 }
                             }
                         });

@@ -154,7 +154,7 @@ public class AssessmentCheckActivity extends BaseActivity implements SwipeRefres
             zdId + "", taskId + "",
             ids, scores, names, new StringCallback() {
                 @Override public void onError(Call call, Exception e, int id) {
-
+                    UerbLeaderApplication.showToast(R.string.network_error);
                 }
 
                 // The server's info text is shown whatever the status.

@@ -169,6 +169,7 @@ public class AssessmentDailyActivity extends BaseAutoLayoutActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                UerbLeaderApplication.showToast("出错了，请稍后再试。");
                             }
                         }
                     });

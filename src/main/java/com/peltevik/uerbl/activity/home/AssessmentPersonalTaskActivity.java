@@ -100,6 +100,9 @@ public class AssessmentPersonalTaskActivity extends BaseAutoLayoutActivity imple
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.logError(e, "请求更多数据出错");
+                    UerbLeaderApplication.showToast(R.string.tip_load_data_error);
+                    mRvPersonalTaskList.hideMoreProgress();
+                    mRvPersonalTaskList.setLoadingMore(false);
                 }
 
                 @Override

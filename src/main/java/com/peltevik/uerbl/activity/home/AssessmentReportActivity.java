@@ -102,6 +102,9 @@ public class AssessmentReportActivity extends BaseAutoLayoutActivity
                     new GenericsCallback<AssessReportBean>(new JsonGenericsSerializator()) {
                         @Override public void onError(Call call, Exception e, int id) {
                             LogUtils.logError(e, "\u8bf7\u6c42\u66f4\u591a\u6570\u636e\u51fa\u9519");
+                            UerbLeaderApplication.showToast(R.string.tip_load_data_error);
+                            mRvReportList.hideMoreProgress();
+                            mRvReportList.setLoadingMore(false);
                         }
 
                         @Override public void onResponse(AssessReportBean response, int id) {

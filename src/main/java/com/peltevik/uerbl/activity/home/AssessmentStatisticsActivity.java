@@ -110,6 +110,9 @@ public class AssessmentStatisticsActivity extends BaseAutoLayoutActivity
                     new GenericsCallback<AssessStatisticsBean>(new JsonGenericsSerializator()) {
                         @Override public void onError(Call call, Exception e, int id) {
                             LogUtils.logError(e, "\u8bf7\u6c42\u66f4\u591a\u6570\u636e\u51fa\u9519");
+                            UerbLeaderApplication.showToast(R.string.tip_load_data_error);
+                            mRvStatisticsList.hideMoreProgress();
+                            mRvStatisticsList.setLoadingMore(false);
                         }
 
                         @Override

@@ -1,5 +1,6 @@
 package com.peltevik.uerbl.activity.home;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,15 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the assessment tests read from a list screen: a row's views and the list's "more" listener.
@@ -44,9 +53,30 @@ final class AssessTestViews {
         view.performClick();
     }
 
-    /** Asks for more as scrolling to the end does. */
+    /** Asks for more as scrolling to the end does: the list marks itself loading and shows its progress first. */
     static void scrollForMore(SuperRecyclerView list) {
         OnMoreListener listener = ReflectionHelpers.getField(list, "mOnMoreListener");
+        list.setLoadingMore(true);
+        list.showMoreProgress();
         listener.onMoreAsked(count(list), 0, count(list) - 1);
+    }
+
+    /** Lets the next page that a list asks for by itself once laid out be answered first. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes the backend answer the route with a server error. */
+    static void failing(Backend backend, String route) {
+        backend.route(route, request -> {
+            throw new IllegalStateException("down");
+        });
+    }
+
+    /** Whether the latest toast shows the string, for waitUntil. */
+    static Callable<Boolean> toastShows(int string) {
+        String text = RuntimeEnvironment.getApplication().getString(string);
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 }

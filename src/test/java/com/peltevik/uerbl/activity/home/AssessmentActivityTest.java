@@ -13,11 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.scrollForMore;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.text;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.toastShows;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AssessmentActivityTest extends AppTestCase {
@@ -115,5 +118,39 @@ public class AssessmentActivityTest extends AppTestCase {
         assertEquals(1, started.getIntExtra("taskid", -1));
         assertEquals(1, started.getIntExtra("assessid", -1));
         assertEquals(0, started.getIntExtra("parent", -1));
+    }
+
+    @Test
+    public void aFailedFirstLoadStopsTheProgressAndShowsTheList() throws Exception {
+        failing(backend, "/AssessmentTask/TaskList");
+        loggedIn();
+        AssessmentActivity activity = Robolectric.buildActivity(AssessmentActivity.class,
+                new Intent().putExtra("title", "考核管理")).setup().get();
+        waitUntil(toastShows(R.string.network_error));
+        assertEquals(View.GONE, list(activity).getProgressView().getVisibility());
+        assertEquals(View.VISIBLE, list(activity).getRecyclerView().getVisibility());
+    }
+
+    @Test
+    public void aFailedPullToRefreshTakesTheOldRowsAwayAndStopsTheSpinner() throws Exception {
+        AssessmentActivity activity = open();
+        assertEquals(2, list(activity).getRecyclerView().getChildCount());
+        failing(backend, "/AssessmentTask/TaskList");
+        list(activity).setRefreshing(true);
+        activity.onRefresh();
+        waitUntil(toastShows(R.string.network_error));
+        assertEquals(0, list(activity).getRecyclerView().getChildCount());
+        assertFalse(list(activity).getSwipeToRefresh().isRefreshing());
+    }
+
+    @Test
+    public void aFailedNextPageStopsItsProgressSoTheListCanAskAgain() throws Exception {
+        failing(backend, "/AssessmentTask/TaskListMore");
+        AssessmentActivity activity = open();
+        // Laid out, the list nears its end and asks for the next page.
+        row(list(activity), 0);
+        waitUntil(toastShows(R.string.network_error));
+        assertEquals(View.GONE, list(activity).getMoreProgressView().getVisibility());
+        assertFalse(list(activity).isLoadingMore());
     }
 }

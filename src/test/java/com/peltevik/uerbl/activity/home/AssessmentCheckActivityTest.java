@@ -14,8 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.text;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.toastShows;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -83,5 +85,15 @@ public class AssessmentCheckActivityTest extends AppTestCase {
         assertEquals(2, started.getIntExtra("zbId", 0));
         assertEquals(1, started.getIntExtra("taskid", 0));
         assertEquals(21, started.getIntExtra("tId", 0));
+    }
+
+    @Test
+    public void scoresThatCannotBeSentSaySo() throws Exception {
+        AssessmentCheckActivity activity = open();
+        failing(backend, "/AssessmentTask/pingfen");
+        ((EditText) row(list(activity), 0).findViewById(R.id.et_check_score)).setText("10");
+        tap(activity.findViewById(R.id.btn_check_score));
+        waitUntil(toastShows(R.string.network_error));
+        assertEquals(8.0, score(21), 0);
     }
 }

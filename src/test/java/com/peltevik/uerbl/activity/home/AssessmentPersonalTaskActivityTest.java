@@ -13,10 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.scrollForMore;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.settle;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.text;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.toastShows;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AssessmentPersonalTaskActivityTest extends AppTestCase {
@@ -48,5 +53,20 @@ public class AssessmentPersonalTaskActivityTest extends AppTestCase {
         controller.pause().resume();
         waitUntil(() -> count(list) == 2);
         assertEquals("家长会", text(row(list, 0), R.id.tv_assess_statistics_name));
+    }
+
+    @Test
+    public void aNextPageThatFailsSaysSoAndStopsLoading() throws Exception {
+        loggedIn();
+        Activity activity = Robolectric.buildActivity(AssessmentPersonalTaskActivity.class).setup().get();
+        final SuperRecyclerView list = (SuperRecyclerView) activity.findViewById(R.id.rv_personal_task_list);
+        waitUntil(() -> count(list) == 1);
+        settle();
+        failing(backend, "/Mywork/MyworkList");
+        scrollForMore(list);
+        waitUntil(toastShows(R.string.tip_load_data_error));
+        assertEquals(View.GONE, list.getMoreProgressView().getVisibility());
+        assertFalse(list.isLoadingMore());
+        assertEquals(1, count(list));
     }
 }

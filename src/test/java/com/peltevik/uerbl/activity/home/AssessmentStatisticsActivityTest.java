@@ -12,10 +12,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.scrollForMore;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.settle;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.text;
+import static com.peltevik.uerbl.activity.home.AssessTestViews.toastShows;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AssessmentStatisticsActivityTest extends AppTestCase {
@@ -46,5 +51,20 @@ public class AssessmentStatisticsActivityTest extends AppTestCase {
         assertEquals(BaseWebActivity.class.getName(), pageIntent.getComponent().getClassName());
         assertEquals("考核详情", pageIntent.getStringExtra("title"));
         assertEquals("http://nursery.example/Public/Mobile/assess_detail.php?assessid=1&teacherid=21", pageIntent.getStringExtra("url"));
+    }
+
+    @Test
+    public void aNextPageThatFailsSaysSoAndStopsLoading() throws Exception {
+        loggedIn();
+        AssessmentStatisticsActivity statistics = Robolectric.buildActivity(AssessmentStatisticsActivity.class).setup().get();
+        final SuperRecyclerView list = (SuperRecyclerView) statistics.findViewById(R.id.rv_statistics_list);
+        waitUntil(() -> count(list) == 2);
+        settle();
+        failing(backend, "/AssessmentTask/AssessCount");
+        scrollForMore(list);
+        waitUntil(toastShows(R.string.tip_load_data_error));
+        assertEquals(View.GONE, list.getMoreProgressView().getVisibility());
+        assertFalse(list.isLoadingMore());
+        assertEquals(2, count(list));
     }
 }
