@@ -3,6 +3,7 @@ package com.peltevik.uerbl;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +92,26 @@ public class MainTabActivityTest extends AppTestCase {
         assertEquals(6, notices.getIntExtra("typeId", 0));
         grid().getChildAt(10).performClick();
         assertEquals("您当前的版本还不支持该功能,请及时更新!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedPullToRefreshOfTheHomeGridTakesItsCellsAwayAndStopsTheSpinner() throws Exception {
+        open();
+        waitUntil(() -> grid().getAdapter().getItemCount() == 11);
+        grid().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid().layout(0, 0, 720, 300);
+        backend.route("/Login/appmodule", request -> {
+            throw new IllegalStateException("down");
+        });
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.swipe_container);
+        refresh.setRefreshing(true);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
+        home.onRefresh();
+        grid().scrollBy(0, 300);
+        assertEquals(0, grid().getChildCount());
+        String networkError = main.getString(R.string.network_error);
+        waitUntil(() -> networkError.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
     }
 }

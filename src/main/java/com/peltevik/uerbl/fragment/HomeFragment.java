@@ -199,6 +199,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         if (homeInfos != null)
             homeInfos.clear();
+        adapter.notifyDataSetChanged();
         if (labelBean != null && labelBean.getData() != null)
             labelBean.getData().clear();
         if (SystemUtils.isNetworkAvailable()) {
@@ -220,6 +221,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         UerbLeaderApplication.showToast(R.string.network_error);
+                        myRefresh.setRefreshing(false);
                     }
 
                     @Override

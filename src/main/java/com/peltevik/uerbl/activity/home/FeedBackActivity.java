@@ -138,10 +138,12 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
         if (NetworkUtils.getNetworkType(this) == 0) {
             UerbLeaderApplication.showToast(R.string.tip_network_error);
             feedList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             // The list is cleared here and again in showData when the refresh response arrives.
             if (feedList != null && adapter != null) {
                 feedList.clear();
+                adapter.notifyDataSetChanged();
                 loadFirstPage();
             }
         }

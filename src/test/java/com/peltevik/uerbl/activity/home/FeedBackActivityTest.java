@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The parents' feedback list (home module 28). */
@@ -60,16 +61,57 @@ public class FeedBackActivityTest extends AppTestCase {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void withNoNetworkTellsSoAndListsNothing() throws Exception {
-        loggedIn();
+    private static void offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    }
+
+    /** Opens the list and lays out the top of its first page, with more rows below. */
+    private FeedBackActivity openWithRows() throws Exception {
+        loggedIn();
+        FeedBackActivity activity = open();
+        final SuperRecyclerView list = activity.rv_dynamic;
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        RecyclerView rows = list.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 400);
+        assertTrue(rows.getChildCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void withNoNetworkTellsSoAndListsNothing() throws Exception {
+        loggedIn();
+        offline();
         SuperRecyclerView list = open().rv_dynamic;
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_network_error),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullingToRefreshWithNoNetworkTakesTheShownRowsAway() throws Exception {
+        FeedBackActivity activity = openWithRows();
+        offline();
+        activity.onRefresh();
+        activity.rv_dynamic.getRecyclerView().scrollBy(0, 400);
+        assertEquals(0, activity.rv_dynamic.getRecyclerView().getChildCount());
+    }
+
+    @Test
+    public void aRefreshThatFailsTakesTheShownRowsAway() throws Exception {
+        FeedBackActivity activity = openWithRows();
+        backend.route("/Feedback/FeedbackList", request -> {
+            throw new IllegalStateException("down");
+        });
+        activity.onRefresh();
+        activity.rv_dynamic.getRecyclerView().scrollBy(0, 400);
+        assertEquals(0, activity.rv_dynamic.getRecyclerView().getChildCount());
+        String networkError = RuntimeEnvironment.getApplication().getString(R.string.network_error);
+        waitUntil(() -> networkError.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, activity.rv_dynamic.getRecyclerView().getChildCount());
     }
 }
