@@ -114,8 +114,10 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // Position doubles as view type, so row 0 and row 1 never share recycled holders.
-        return position;
+        // Position doubles as view type, so row 0 and row 1 never share recycled holders, except
+        // that a single row with nobody absent takes type 1, the clocked-in kind, so a holder kept
+        // from another day fits its data.
+        return position == 0 && count == 1 && (detail.getNo_atten() == null || detail.getNo_atten().size() == 0) ? 1 : position;
     }
 
     public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
@@ -156,6 +158,7 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 itemView.setVisibility(View.GONE);
                 return;
             }
+            itemView.setVisibility(View.VISIBLE);
             this.attendPersons = data;
             ViewGroup.LayoutParams layoutParams = rv_unattend_teacher.getLayoutParams();
             // The nested list gets a fixed height: a tenth of screen width per person,
@@ -163,13 +166,13 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             layoutParams.height = (int) (screenWidth / 10 * data.size() + dipToPx(20));
             rv_unattend_teacher.setLayoutParams(layoutParams);
             rv_unattend_teacher.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            // The inner adapter is created once per holder. Later binds only notify it, so it
-            // keeps the list it was created with.
+            // The inner adapter is created once per holder. Later binds copy the new list into it.
             if (attenderAdapter == null) {
                 attenderAdapter = new AttenderAdapter(activity, data, 0);
                 rv_unattend_teacher.setAdapter(attenderAdapter);
 
             } else {
+                attenderAdapter.updateData(data);
                 attenderAdapter.notifyDataSetChanged();
             }
             ll_attendance_item.setVisibility(View.VISIBLE);
@@ -198,6 +201,7 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 itemView.setVisibility(View.GONE);
                 return;
             }
+            itemView.setVisibility(View.VISIBLE);
             tv_attend_count.setText(detail.getDays() + "未打卡记录(" + detail.getNo_atten().size() + ")");
             this.unAttendPersons = data;
             // Four people per grid row, which the row count below relies on.
@@ -207,6 +211,7 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 rv_unattend_teacher.setAdapter(unAttendanceAdapter);
 
             } else {
+                unAttendanceAdapter.updateData(detail.getNo_atten());
                 unAttendanceAdapter.notifyDataSetChanged();
             }
             ViewGroup.LayoutParams layoutParams = rv_unattend_teacher.getLayoutParams();

@@ -24,6 +24,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter{
     private List<AttendPerson> persons;
     private Context context;
 
+    public AttendanceAdapter(Context context, List<AttendPerson> persons){
+        this.context = context;
+        this.persons = persons;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,int i){
         fillViewHolder((ViewHolder) holder,i);

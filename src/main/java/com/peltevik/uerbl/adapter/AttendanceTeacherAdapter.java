@@ -114,10 +114,11 @@ private Activity activity;
         @Override
         public void bindData(List<AttendPerson> data, int position) {
             super.bindData(data, position);
-            if (data.size() == 0) {
-                // An empty list hides the whole row but keeps its position in the adapter.
+            if (data == null || data.size() == 0) {
+                // An empty or missing list hides the whole row but keeps its position in the adapter.
                 itemView.setVisibility(View.GONE);
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 attendData = data;
                 ViewGroup.LayoutParams layoutParams = rv_unattend_teacher.getLayoutParams();
                 // Integer division runs first. With a 1080 px screen, 3 people and density 3, this
@@ -157,9 +158,10 @@ private Activity activity;
         @Override
         public void bindData(List<UnAttendPerson> data, int position) {
             super.bindData(data, position);
-            if (data.size() == 0) {
+            if (data == null || data.size() == 0) {
                 itemView.setVisibility(View.GONE);
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 tv_attend_count.setText(teacherBean.getDays() + "未打卡记录(" + teacherBean.getNo_atten().size() + ")");
                 unattendData = data;
 
