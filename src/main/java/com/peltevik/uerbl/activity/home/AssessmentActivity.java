@@ -226,6 +226,9 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
         // runs without the network check that ContactActivity uses.
         tasks.clear();
         adapter.notifyDataSetChanged();
+        // Told of the emptied list, the list would ask for a next page from the old last task;
+        // it asks again once the refresh has answered.
+        rv_assessment.setLoadingMore(true);
         loadTasks();
     }
 }

@@ -139,11 +139,15 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
             UerbLeaderApplication.showToast(R.string.tip_network_error);
             feedList.clear();
             adapter.notifyDataSetChanged();
+            rv_dynamic.setLoadingMore(true);
         } else {
             // The list is cleared here and again in showData when the refresh response arrives.
             if (feedList != null && adapter != null) {
                 feedList.clear();
                 adapter.notifyDataSetChanged();
+                // Told of the emptied list, the list would ask for a next page from the old last
+                // row; it asks again once the first page has answered.
+                rv_dynamic.setLoadingMore(true);
                 loadFirstPage();
             }
         }

@@ -134,13 +134,18 @@ public class AssessmentActivityTest extends AppTestCase {
     @Test
     public void aFailedPullToRefreshTakesTheOldRowsAwayAndStopsTheSpinner() throws Exception {
         AssessmentActivity activity = open();
+        settle();
         assertEquals(2, list(activity).getRecyclerView().getChildCount());
         failing(backend, "/AssessmentTask/TaskList");
+        int asked = backend.requests;
         list(activity).setRefreshing(true);
         activity.onRefresh();
         waitUntil(toastShows(R.string.network_error));
         assertEquals(0, list(activity).getRecyclerView().getChildCount());
         assertFalse(list(activity).getSwipeToRefresh().isRefreshing());
+        // The emptied list asks for no next page from the old rows.
+        settle();
+        assertEquals(asked + 1, backend.requests);
     }
 
     @Test

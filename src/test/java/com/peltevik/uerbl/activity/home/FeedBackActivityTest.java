@@ -95,10 +95,17 @@ public class FeedBackActivityTest extends AppTestCase {
     @Test
     public void pullingToRefreshWithNoNetworkTakesTheShownRowsAway() throws Exception {
         FeedBackActivity activity = openWithRows();
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        int asked = backend.requests;
         offline();
         activity.onRefresh();
         activity.rv_dynamic.getRecyclerView().scrollBy(0, 400);
         assertEquals(0, activity.rv_dynamic.getRecyclerView().getChildCount());
+        // Nothing is asked for, not even a next page from the old rows.
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertEquals(asked, backend.requests);
     }
 
     @Test
