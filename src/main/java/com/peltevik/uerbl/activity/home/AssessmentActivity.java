@@ -224,11 +224,14 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
     public void onRefresh() {
         // The list is cleared before the request, so it stays empty if the request fails. This
         // runs without the network check that ContactActivity uses.
-        tasks.clear();
-        adapter.notifyDataSetChanged();
-        // Told of the emptied list, the list would ask for a next page from the old last task;
-        // it asks again once the refresh has answered.
-        rv_assessment.setLoadingMore(true);
+        // Rows on screen are told they are gone; at open there are none, and the progress stays.
+        if (!tasks.isEmpty()) {
+            tasks.clear();
+            adapter.notifyDataSetChanged();
+            // Told of the emptied list, the list would ask for a next page from the old last
+            // task; it asks again once the refresh has answered.
+            rv_assessment.setLoadingMore(true);
+        }
         loadTasks();
     }
 }

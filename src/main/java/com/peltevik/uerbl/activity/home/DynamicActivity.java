@@ -235,8 +235,15 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
         mRvDynamic.setRefreshing(false);
         if (SystemUtils.isNetworkAvailable()) {
             if(dynamics!=null && adapter!=null) {
-                dynamics.clear();
-                adapter.notifyDataSetChanged();
+                // Rows on screen are told they are gone; at open there are none, and the progress
+                // stays.
+                if (!dynamics.isEmpty()) {
+                    dynamics.clear();
+                    adapter.notifyDataSetChanged();
+                    // Told of the emptied list, the list would ask for a next page from the old
+                    // last post; it asks again once the refresh has answered.
+                    mRvDynamic.setLoadingMore(true);
+                }
                 loadDynamics();
             }
             // Classes are cleared first because handleClassResult appends, including the

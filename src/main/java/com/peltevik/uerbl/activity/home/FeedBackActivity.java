@@ -143,11 +143,15 @@ public class FeedBackActivity extends BaseActivity implements SwipeRefreshLayout
         } else {
             // The list is cleared here and again in showData when the refresh response arrives.
             if (feedList != null && adapter != null) {
-                feedList.clear();
-                adapter.notifyDataSetChanged();
-                // Told of the emptied list, the list would ask for a next page from the old last
-                // row; it asks again once the first page has answered.
-                rv_dynamic.setLoadingMore(true);
+                // Rows on screen are told they are gone; at open there are none, and the progress
+                // stays.
+                if (!feedList.isEmpty()) {
+                    feedList.clear();
+                    adapter.notifyDataSetChanged();
+                    // Told of the emptied list, the list would ask for a next page from the old
+                    // last row; it asks again once the first page has answered.
+                    rv_dynamic.setLoadingMore(true);
+                }
                 loadFirstPage();
             }
         }
