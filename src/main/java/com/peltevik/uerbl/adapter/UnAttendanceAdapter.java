@@ -36,9 +36,13 @@ public class UnAttendanceAdapter extends RecyclerView.Adapter{
 
     /**
      * Clears and refills the list given to the constructor, so the caller's list changes too.
-     * Passing that same list would leave it empty. This does not notify the adapter.
+     * That same list is kept as it is. This does not notify the adapter.
      */
     public void updateData(List<UnAttendPerson> persons) {
+        // the adapter may already hold this very list; clearing it would lose the data
+        if (persons == this.persons) {
+            return;
+        }
         this.persons.clear();
         this.persons.addAll(persons);
     }
