@@ -69,6 +69,13 @@ public abstract class AppTestCase {
                 .putInt("nurseryid", 3).putString("nursery_name", "阳光幼儿园").apply();
     }
 
+    /** Makes the backend answer the route with a server error. */
+    protected void failing(String route) {
+        backend.route(route, request -> {
+            throw new IllegalStateException("down");
+        });
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

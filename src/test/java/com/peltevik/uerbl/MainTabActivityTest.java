@@ -101,9 +101,7 @@ public class MainTabActivityTest extends AppTestCase {
         grid().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         grid().layout(0, 0, 720, 300);
-        backend.route("/Login/appmodule", request -> {
-            throw new IllegalStateException("down");
-        });
+        failing("/Login/appmodule");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.swipe_container);
         refresh.setRefreshing(true);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -193,9 +192,7 @@ public class DynamicFragmentTest extends AppTestCase {
     @Test
     public void aCommentTheNetworkLosesIsReported() throws Exception {
         open();
-        backend.route("/Dynamic/dynamic_comment", request -> {
-            throw new IOException("down");
-        });
+        failing("/Dynamic/dynamic_comment");
         tap(row(list, 0).findViewById(R.id.iv_comment));
         android.app.Dialog bar = ShadowDialog.getLatestDialog();
         ((TextView) bar.findViewById(R.id.et_comment)).setText("辛苦了");

@@ -88,9 +88,7 @@ public class ContactActivityTest extends AppTestCase {
 
     @Test
     public void aFailedLoadSaysSoAndStopsTheProgress() throws Exception {
-        backend.route("/Contacts/Contactslist", request -> {
-            throw new IllegalStateException("down");
-        });
+        failing("/Contacts/Contactslist");
         loggedIn();
         activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
         list = (SuperRecyclerView) activity.findViewById(R.id.rv_dynamic);

@@ -16,8 +16,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
-import backend.Backend;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,13 +63,6 @@ final class AssessTestViews {
     static void settle() throws InterruptedException {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Makes the backend answer the route with a server error. */
-    static void failing(Backend backend, String route) {
-        backend.route(route, request -> {
-            throw new IllegalStateException("down");
-        });
     }
 
     /** Whether the latest toast shows the string, for waitUntil. */

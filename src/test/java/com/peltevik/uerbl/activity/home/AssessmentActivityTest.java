@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
-import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.scrollForMore;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.text;
@@ -122,7 +121,7 @@ public class AssessmentActivityTest extends AppTestCase {
 
     @Test
     public void aFailedFirstLoadStopsTheProgressAndShowsTheList() throws Exception {
-        failing(backend, "/AssessmentTask/TaskList");
+        failing("/AssessmentTask/TaskList");
         loggedIn();
         AssessmentActivity activity = Robolectric.buildActivity(AssessmentActivity.class,
                 new Intent().putExtra("title", "考核管理")).setup().get();
@@ -136,7 +135,7 @@ public class AssessmentActivityTest extends AppTestCase {
         AssessmentActivity activity = open();
         settle();
         assertEquals(2, list(activity).getRecyclerView().getChildCount());
-        failing(backend, "/AssessmentTask/TaskList");
+        failing("/AssessmentTask/TaskList");
         int asked = backend.requests;
         list(activity).setRefreshing(true);
         activity.onRefresh();
@@ -150,7 +149,7 @@ public class AssessmentActivityTest extends AppTestCase {
 
     @Test
     public void aFailedNextPageStopsItsProgressSoTheListCanAskAgain() throws Exception {
-        failing(backend, "/AssessmentTask/TaskListMore");
+        failing("/AssessmentTask/TaskListMore");
         AssessmentActivity activity = open();
         // Laid out, the list nears its end and asks for the next page.
         row(list(activity), 0);

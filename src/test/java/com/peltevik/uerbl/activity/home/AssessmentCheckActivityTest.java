@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
-import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.text;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.toastShows;
@@ -90,7 +89,7 @@ public class AssessmentCheckActivityTest extends AppTestCase {
     @Test
     public void scoresThatCannotBeSentSaySo() throws Exception {
         AssessmentCheckActivity activity = open();
-        failing(backend, "/AssessmentTask/pingfen");
+        failing("/AssessmentTask/pingfen");
         ((EditText) row(list(activity), 0).findViewById(R.id.et_check_score)).setText("10");
         tap(activity.findViewById(R.id.btn_check_score));
         waitUntil(toastShows(R.string.network_error));

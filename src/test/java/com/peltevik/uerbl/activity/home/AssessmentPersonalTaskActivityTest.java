@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
-import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.scrollForMore;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.settle;
@@ -62,7 +61,7 @@ public class AssessmentPersonalTaskActivityTest extends AppTestCase {
         final SuperRecyclerView list = (SuperRecyclerView) activity.findViewById(R.id.rv_personal_task_list);
         waitUntil(() -> count(list) == 1);
         settle();
-        failing(backend, "/Mywork/MyworkList");
+        failing("/Mywork/MyworkList");
         scrollForMore(list);
         waitUntil(toastShows(R.string.tip_load_data_error));
         assertEquals(View.GONE, list.getMoreProgressView().getVisibility());

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
-import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.scrollForMore;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.settle;
@@ -49,7 +48,7 @@ public class AssessmentReportActivityTest extends AppTestCase {
         final SuperRecyclerView list = (SuperRecyclerView) activity.findViewById(R.id.rv_report_list);
         waitUntil(() -> count(list) == 3);
         settle();
-        failing(backend, "/Report/index");
+        failing("/Report/index");
         scrollForMore(list);
         waitUntil(toastShows(R.string.tip_load_data_error));
         assertEquals(View.GONE, list.getMoreProgressView().getVisibility());

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.peltevik.uerbl.activity.home.AssessTestViews.count;
-import static com.peltevik.uerbl.activity.home.AssessTestViews.failing;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.row;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.scrollForMore;
 import static com.peltevik.uerbl.activity.home.AssessTestViews.settle;
@@ -60,7 +59,7 @@ public class AssessmentStatisticsActivityTest extends AppTestCase {
         final SuperRecyclerView list = (SuperRecyclerView) statistics.findViewById(R.id.rv_statistics_list);
         waitUntil(() -> count(list) == 2);
         settle();
-        failing(backend, "/AssessmentTask/AssessCount");
+        failing("/AssessmentTask/AssessCount");
         scrollForMore(list);
         waitUntil(toastShows(R.string.tip_load_data_error));
         assertEquals(View.GONE, list.getMoreProgressView().getVisibility());

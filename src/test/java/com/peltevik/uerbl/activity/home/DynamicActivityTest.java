@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -57,9 +56,7 @@ public class DynamicActivityTest extends AppTestCase {
         shadowOf(manager).setActiveNetworkInfo(network);
         FeedViews.pullToRefresh(list);
         waitUntil(() -> FeedViews.layout(list).getChildCount() == 1);
-        backend.route("/Dynamic/DynamicList/", request -> {
-            throw new IOException("down");
-        });
+        failing("/Dynamic/DynamicList/");
         FeedViews.pullToRefresh(list);
         assertEquals(0, FeedViews.layout(list).getChildCount());
         waitUntil(() -> "网络错误,请稍候再试".equals(ShadowToast.getTextOfLatestToast()));

@@ -111,9 +111,7 @@ public class FeedBackActivityTest extends AppTestCase {
     @Test
     public void aRefreshThatFailsTakesTheShownRowsAway() throws Exception {
         FeedBackActivity activity = openWithRows();
-        backend.route("/Feedback/FeedbackList", request -> {
-            throw new IllegalStateException("down");
-        });
+        failing("/Feedback/FeedbackList");
         activity.onRefresh();
         activity.rv_dynamic.getRecyclerView().scrollBy(0, 400);
         assertEquals(0, activity.rv_dynamic.getRecyclerView().getChildCount());

@@ -64,9 +64,7 @@ public class ModifyPasswordActivityTest extends AppTestCase {
 
     @Test
     public void aFailedChangeSaysSo() throws Exception {
-        backend.route("/Person/modifypassword", request -> {
-            throw new IllegalStateException("down");
-        });
+        failing("/Person/modifypassword");
         open();
         submit("123456", "654321", "654321");
         waitUntil(() -> activity.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
