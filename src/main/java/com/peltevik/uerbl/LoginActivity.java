@@ -33,14 +33,14 @@ public class LoginActivity extends BaseActivity{
     Button submit;
     private String deanTel;
     private String deanPassword;
-    private Context context2;
+    private Context context;
     private ApiClient apiService;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        context2=this;
+        context=this;
         apiService = new ApiClient();
         loadSavedCredentials();
     }
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity{
             UerbLeaderApplication.showToast(R.string.input_password);
         }else{
             submit.setClickable(false);
-            showProgress(context2,R.string.login_validating);
+            showProgress(context,R.string.login_validating);
             apiService.login(deanTel, deanPassword, new GenericsCallback<DeanBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onResponse(DeanBean response, int id) {
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity{
                         if (SharedPrefs.prefs.getString("rongyun_token", null) != null) {
                             connectRongIM(SharedPrefs.prefs.getString("rongyun_token", null));
                         }
-                        Intent intent = new Intent(context2, MainTabActivity.class);
+                        Intent intent = new Intent(context, MainTabActivity.class);
                         startActivity(intent);
                         finish();
                     } else {
