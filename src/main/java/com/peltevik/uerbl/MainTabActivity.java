@@ -50,7 +50,7 @@ public class MainTabActivity extends BaseActivity {
     private CommonCacheDao contactStore;
     //融云联系人缓存数据库表id
     private int cacheId = 1;
-    private Context context3;
+    private Context context;
     private ApiClient apiService;
     private int currentVersionCode;
     private int latestVersionCode = -1;
@@ -72,10 +72,10 @@ public class MainTabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
         apiService = new ApiClient();
-        context3 = this;
+        context = this;
         instance = this;
         apiService = new ApiClient();
-        contactStore = CacheDbHolder.getInstance(context3);
+        contactStore = CacheDbHolder.getInstance(context);
         //初始化底部导航区域控件
         tabBar = (MainNavigateTabBar) findViewById(R.id.mainTabBar);
         uploadProgressView = (TextView) findViewById(R.id.tv_upload_progress);
@@ -87,7 +87,7 @@ public class MainTabActivity extends BaseActivity {
         tabBar.addTab(PersonFragment.class, new MainNavigateTabBar.TabParam(R.drawable.tab_me_n, R.drawable.tab_me_s, "我的"));
         checkAppUpdate();
         loadContactInfo();
-        badgeView = new QBadgeView(context3);
+        badgeView = new QBadgeView(context);
         unreadObserver = new IUnReadMessageObserver() {
 
             @Override
@@ -103,7 +103,7 @@ public class MainTabActivity extends BaseActivity {
      */
     private void checkAppUpdate() {
         final long last_view_version_info_time = SharedPrefs.prefs.getLong("last_view_version_info_time", 0);
-        currentVersionCode = UerbLeaderApplication.getVersionCode(context3);
+        currentVersionCode = UerbLeaderApplication.getVersionCode(context);
         // 最新的版本信息
         apiService.checkVersion(new StringCallback() {
             @Override
@@ -131,7 +131,7 @@ public class MainTabActivity extends BaseActivity {
                             if (latestVersionCode > currentVersionCode) {
                                 // 提示更新应用
                                 // 用户选择更新，跳转到网页地址； 用户取消更新，消失
-                                new AlertDialog.Builder(context3)
+                                new AlertDialog.Builder(context)
                                         .setTitle("软件更新")
                                         .setMessage("检测有新的版本! \n" + Html.fromHtml(updateInfo))
                                         .setPositiveButton("马上更新", new DialogInterface.OnClickListener() {
