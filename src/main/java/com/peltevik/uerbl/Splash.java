@@ -26,7 +26,7 @@ import okhttp3.Call;
 public class Splash extends BaseActivity {
 
     private ApiClient apiService;
-    private Context context4;
+    private Context context;
     private SplashCountDownTimer countDownTimer;
     private TextView timeCounterView;
     private boolean sessionValid = true;
@@ -39,7 +39,7 @@ public class Splash extends BaseActivity {
         setContentView(R.layout.activity_splash);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         apiService = new ApiClient();
-        context4=this;
+        context=this;
         ImageView imageView = (ImageView) findViewById(R.id.iv_splash);
         timeCounterView = (TextView) findViewById(R.id.tv_time_counter);
         countDownTimer = new SplashCountDownTimer(4000, 1000);
