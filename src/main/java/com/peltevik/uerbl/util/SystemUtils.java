@@ -48,12 +48,12 @@ public class SystemUtils {
      */
     public static float getDensity() {
         if (density == 0) {
-            density = getDisplayMetrics2().density;
+            density = getDisplayMetrics().density;
         }
         return density;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) UerbLeaderApplication.getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getMetrics(displayMetrics);
