@@ -10,13 +10,13 @@ import com.peltevik.uerbl.R;
 /**
  * 考勤的adapter的unbinder
  */
-public class ViewHolderUnbinder<T extends UnAttendanceAdapter.ViewHolder> implements Unbinder {
+public class UnAttendanceViewHolderBinder<T extends UnAttendanceAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
   /**
    * findRequiredViewAsType throws if tv_attend_name is not in the layout.
    */
-  public ViewHolderUnbinder(final T target, Finder finder, Object source) {
+  public UnAttendanceViewHolderBinder(final T target, Finder finder, Object source) {
     this.target = target;
     target.tv_attend_name = finder.findRequiredViewAsType(source, R.id.tv_attend_name,
         "field 'tv_attend_name'", TextView.class);
