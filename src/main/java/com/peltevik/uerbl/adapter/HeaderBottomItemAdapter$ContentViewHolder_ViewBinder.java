@@ -6,13 +6,13 @@ import butterknife.internal.ViewBinder;
 
 /**
  * ButterKnife ViewBinder for ContentViewHolder. It returns the Unbinder built by
- * ContentViewHolderBinding.
+ * HeaderBottomItemContentViewHolderBinder.
  */
 public final class HeaderBottomItemAdapter$ContentViewHolder_ViewBinder
     implements ViewBinder<HeaderBottomItemAdapter.ContentViewHolder> {
   @Override
   public Unbinder bind(Finder finder, HeaderBottomItemAdapter.ContentViewHolder target,
       Object source) {
-    return new ContentViewHolderBinding<>(target, finder, source);
+    return new HeaderBottomItemContentViewHolderBinder<>(target, finder, source);
   }
 }

@@ -12,12 +12,12 @@ import com.peltevik.uerbl.R;
 /**
  * Binds a ContentViewHolder's views and row click. unbind reverses both.
  */
-public class ContentViewHolderBinding<T extends HeaderBottomItemAdapter.ContentViewHolder> implements Unbinder {
+public class HeaderBottomItemContentViewHolderBinder<T extends HeaderBottomItemAdapter.ContentViewHolder> implements Unbinder {
   protected T target;
 
   private View clickView;
 
-  public ContentViewHolderBinding(final T target, Finder finder, Object source) {
+  public HeaderBottomItemContentViewHolderBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     // A missing id throws, and the quoted text names the field in the error.
