@@ -6,13 +6,13 @@ import butterknife.internal.ViewBinder;
 
 /**
  * ButterKnife ViewBinder for HeaderViewHolder. It returns the Unbinder built by
- * HeaderViewHolderBinding.
+ * HeaderBottomItemHeaderViewHolderBinder.
  */
 public final class HeaderBottomItemAdapter$HeaderViewHolder_ViewBinder
     implements ViewBinder<HeaderBottomItemAdapter.HeaderViewHolder> {
   @Override
   public Unbinder bind(Finder finder, HeaderBottomItemAdapter.HeaderViewHolder target,
       Object source) {
-    return new HeaderViewHolderBinding<>(target, finder, source);
+    return new HeaderBottomItemHeaderViewHolderBinder<>(target, finder, source);
   }
 }

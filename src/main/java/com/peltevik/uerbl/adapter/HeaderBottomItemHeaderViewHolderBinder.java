@@ -10,10 +10,10 @@ import com.peltevik.uerbl.R;
 /**
  * Binds six header text views. There are no click handlers, so unbind only nulls fields.
  */
-public class HeaderViewHolderBinding<T extends HeaderBottomItemAdapter.HeaderViewHolder> implements Unbinder {
+public class HeaderBottomItemHeaderViewHolderBinder<T extends HeaderBottomItemAdapter.HeaderViewHolder> implements Unbinder {
   protected T target;
 
-  public HeaderViewHolderBinding(T target, Finder finder, Object source) {
+  public HeaderBottomItemHeaderViewHolderBinder(T target, Finder finder, Object source) {
     this.target = target;
 
     // Each lookup throws if the id is missing, and the quoted text names the field in the error.
