@@ -141,7 +141,7 @@ public class HeaderBottomItemAdapter extends BaseMultipleItemAdapter {
             if (itemClickListener != null){
                 // getLayoutPosition() minus 1 skips the header, using the row's position at click
                 // time.
-                itemClickListener.onItemClick2(getLayoutPosition(),listBean.getData().get(getLayoutPosition() - 1));
+                itemClickListener.onItemClick(getLayoutPosition(),listBean.getData().get(getLayoutPosition() - 1));
             }
         }
 
@@ -156,6 +156,6 @@ public class HeaderBottomItemAdapter extends BaseMultipleItemAdapter {
     }
 
     public interface OnAttendanceClickListener{
-        void onItemClick2(int position,AttendanceListBean.AttendanceBean listBean);
+        void onItemClick(int position,AttendanceListBean.AttendanceBean attendanceBean);
     }
 }

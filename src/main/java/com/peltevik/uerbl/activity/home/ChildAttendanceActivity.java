@@ -138,7 +138,7 @@ public class ChildAttendanceActivity extends BaseActivity {
                                 adapter.setItemClickListener(new HeaderBottomItemAdapter
                                         .OnAttendanceClickListener() {
                                     @Override
-                                    public void onItemClick2(int position, AttendanceListBean
+                                    public void onItemClick(int position, AttendanceListBean
                                             .AttendanceBean attendanceBean) {
                                         Intent intent = new Intent(context,
                                                 AttendanceDetailActivity.class);
