@@ -145,7 +145,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 String fileName = pageUrl.substring((pageUrl.lastIndexOf("/") + 1));//文件名
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/uerbl/" + fileName);
                 if (file.exists() && file.isFile()) {//文件已经存在，直接打开
-                    LogUtils.logInfo((Object) "文件已存在");
+                    LogUtils.logInfo("文件已存在");
                     openFile(file);
                 } else {
                     //文件不存在，下载
@@ -165,7 +165,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
                                 @Override
                                 public void onResponse(final File response, int id) {
-                                    LogUtils.logInfo((Object) "文件下载完成!");
+                                    LogUtils.logInfo("文件下载完成!");
                                     openFile(response);
                                 }
                             });
