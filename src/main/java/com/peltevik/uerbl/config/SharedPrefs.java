@@ -12,6 +12,6 @@ public class SharedPrefs {
 	public static SharedPreferences prefs;
 
 	public static void init(Context context) {
-		prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 }

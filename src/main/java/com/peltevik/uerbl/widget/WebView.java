@@ -44,7 +44,7 @@ public class WebView extends android.webkit.WebView {
     @Override
     public boolean canScrollHorizontally(int direction) {
         // WebView in API < 14 does not support canScrollHorizontally()
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return super.canScrollHorizontally(direction);
         } else {
             return canScrollHorizontallyCompat(direction);
