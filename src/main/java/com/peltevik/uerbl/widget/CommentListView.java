@@ -88,9 +88,9 @@ public class CommentListView extends LinearLayout {
         TypedArray typedArray = getContext().getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            userColor = typedArray.getColor(0,
+            userColor = typedArray.getColor(R.styleable.PraiseListView_item_color,
                     getResources().getColor(R.color.comment_user_color));
-            selectorColor = typedArray.getColor(1,
+            selectorColor = typedArray.getColor(R.styleable.PraiseListView_item_selector_color,
                     getResources().getColor(R.color.praise_item_selector_default));
         } finally {
             typedArray.recycle();

@@ -51,9 +51,9 @@ public class PraiseListView extends TextView {
         TypedArray typedArray = getContext().getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            titleColor = typedArray.getColor(0,
+            titleColor = typedArray.getColor(R.styleable.PraiseListView_item_color,
                     getResources().getColor(R.color.header_title_color));
-            selectorColor = typedArray.getColor(1,
+            selectorColor = typedArray.getColor(R.styleable.PraiseListView_item_selector_color,
                     getResources().getColor(R.color.praise_item_selector_default));
         } finally {
             typedArray.recycle();
