@@ -24,8 +24,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 */
 	protected String getLanguage() {
 		Locale locale = getResources().getConfiguration().locale;
-		String language = locale.getLanguage();
-		return language;
+		return locale.getLanguage();
 	}
 
 	@Override

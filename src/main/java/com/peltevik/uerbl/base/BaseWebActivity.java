@@ -182,8 +182,7 @@ public class BaseWebActivity extends BaseAutoLayoutActivity
 
                 Response response = postFormBuilder.build().execute();
 
-                StringBuffer sb = new StringBuffer(response.body().string());
-                result = sb.toString();
+                result = response.body().string();
 
             } catch (IOException e) {
                 result = null;

@@ -11,8 +11,7 @@ import java.util.TimeZone;
  */
 public class DateUtils {
     public static Date now() {
-        Date now = new Date();
-        return now;
+        return new Date();
     }
 
     public static String formatCurrentTime(String format) {
