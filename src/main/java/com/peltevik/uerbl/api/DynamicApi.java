@@ -131,46 +131,46 @@ public class DynamicApi {
     }
 
     public void likeDynamic(String deanid, String deanpwd,int dynamicid, Callback callback){
-        Map<String, String> parp = new HashMap<String, String>();
-        parp.put("deanid", deanid);
-        parp.put("deanpwd", deanpwd);
-        parp.put("dynamicid", "" + dynamicid);
-        parp.put("nurseryid",SharedPrefs.prefs.getInt("nurseryid",0)+"");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("deanid", deanid);
+        params.put("deanpwd", deanpwd);
+        params.put("dynamicid", "" + dynamicid);
+        params.put("nurseryid",SharedPrefs.prefs.getInt("nurseryid",0)+"");
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url("http://school-api.example/dmobile.php?s=/Dynamic/dynamiclikes");
-        postFormBuilder.params(parp).build().execute(callback);
+        postFormBuilder.params(params).build().execute(callback);
     }
 
     public void getDynamicCommentList(String deanid, String deanpwd,int dynamicid,String minid, Callback callback){
-        Map<String, String> parp = new HashMap<String, String>();
-        parp.put("deanid", deanid);
-        parp.put("deanpwd", deanpwd);
-        parp.put("dynamicid", "" + dynamicid);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("deanid", deanid);
+        params.put("deanpwd", deanpwd);
+        params.put("dynamicid", "" + dynamicid);
         if (minid!=null){
-            parp.put("minid",minid);
+            params.put("minid",minid);
         }
-        parp.put("nurseryid",SharedPrefs.prefs.getInt("nurseryid",0)+"");
+        params.put("nurseryid",SharedPrefs.prefs.getInt("nurseryid",0)+"");
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url("http://school-api.example/dmobile.php?s=/Dynamic/DynamicCommentList");
-        postFormBuilder.params(parp).build().execute(callback);
+        postFormBuilder.params(params).build().execute(callback);
     }
 
     public void postDynamicComment(String deanid, String deanpwd,int dynamicid,String content,String comment_id, Callback callback){
-        Map<String, String> parp = new HashMap<String, String>();
-        parp.put("deanid", deanid);
-        parp.put("deanpwd", deanpwd);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("deanid", deanid);
+        params.put("deanpwd", deanpwd);
         if (dynamicid!=-1){
-            parp.put("dynamicid",dynamicid+"");
+            params.put("dynamicid",dynamicid+"");
         }
         if (content!=null){
-            parp.put("content",content);
+            params.put("content",content);
         }
         if (comment_id!=null){
-            parp.put("comment_id",comment_id);
+            params.put("comment_id",comment_id);
         }
-        parp.put("nurseryid",SharedPrefs.prefs.getInt("nurseryid",0)+"");
+        params.put("nurseryid",SharedPrefs.prefs.getInt("nurseryid",0)+"");
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url("http://school-api.example/dmobile.php?s=/Dynamic/dynamic_comment");
-        postFormBuilder.params(parp).build().execute(callback);
+        postFormBuilder.params(params).build().execute(callback);
     }
 }
