@@ -120,7 +120,7 @@ public class CommonRecyclerViewActivity extends AutoLayoutActivity {
 			RckhBean bean= (RckhBean) response;
 			listData=bean.getData();
 		}
-		// b() is called before the null check, so it also runs when the list is null.
+		// showRecycler() is called before the null check, so it also runs when the list is null.
 		mRvCommon.showRecycler();
 		// A null list keeps the items already shown.
 		if(listData!=null){
