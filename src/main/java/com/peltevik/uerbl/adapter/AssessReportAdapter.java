@@ -59,7 +59,7 @@ public class AssessReportAdapter extends RecyclerView.Adapter{
         holder.mBtnCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtils.logInfo((Object) ("url: " + report.getUrl()));
+                LogUtils.logInfo("url: " + report.getUrl());
                 Intent intent = new Intent(context,BaseWebViewActivity.class);
                 intent.putExtra("url",report.getUrl());
                 intent.putExtra("title","报表详情");
