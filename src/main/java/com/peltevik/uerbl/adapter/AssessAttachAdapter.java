@@ -45,10 +45,8 @@ public class AssessAttachAdapter extends RecyclerView.Adapter {
     public void bindItem(AttachViewHolder holder, final int position) {
         final AssessAttachBean.AttachBean taskBean = attachList.get(position);
         holder.titleView.setText(taskBean.getFj_name());
-        // fj_time is treated as seconds. Widening to long before multiplying by 1000 keeps the
-        // product from overflowing int. For example, 1500000000 becomes 1500000000000 ms instead
-        // of wrapping.
-        holder.timeView.setText(DateUtils.formatMillis(((long) taskBean.getFj_time()) * 1000, "yyyy-MM-dd"));
+        // fj_time is treated as seconds.
+        holder.timeView.setText(DateUtils.formatMillis(taskBean.getFj_time() * 1000, "yyyy-MM-dd"));
         // Each bind replaces the listener, so a recycled holder reports the row it now shows.
         holder.attachButton.setOnClickListener(new View.OnClickListener() {
             @Override
