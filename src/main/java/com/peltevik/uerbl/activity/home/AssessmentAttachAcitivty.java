@@ -75,18 +75,18 @@ public class AssessmentAttachAcitivty extends BaseActivity implements SwipeRefre
     private void setupItemClicks() {
         adapter.setOnAttachItemClickListener(new AssessAttachAdapter.OnAttachItemClickListener() {
             @Override
-            public void onAttachItemClick(int position, AssessAttachBean.AttachBean assessTaskBean) {
+            public void onAttachItemClick(int position, AssessAttachBean.AttachBean attachBean) {
                 // Image links open in WebActivity and others go to ACTION_VIEW. contains() matches
                 // the extension anywhere in the URL, not only at the end.
-                if (assessTaskBean.getFj_url().contains(".png")
-                    || assessTaskBean.getFj_url().contains(".jpg")
-                    || assessTaskBean.getFj_url().contains(".jpeg")
+                if (attachBean.getFj_url().contains(".png")
+                    || attachBean.getFj_url().contains(".jpg")
+                    || attachBean.getFj_url().contains(".jpeg")
                     ) {
                     Intent intent = new Intent(context, WebActivity.class);
-                    intent.putExtra("url", assessTaskBean.getFj_url());
+                    intent.putExtra("url", attachBean.getFj_url());
                     startActivity(intent);
                 } else {
-                    Uri uri = Uri.parse(assessTaskBean.getFj_url());
+                    Uri uri = Uri.parse(attachBean.getFj_url());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }

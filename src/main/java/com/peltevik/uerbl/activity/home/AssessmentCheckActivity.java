@@ -79,13 +79,13 @@ public class AssessmentCheckActivity extends BaseActivity implements SwipeRefres
     private void setupItemClicks() {
         adapter.setOnCheckItemClickListener(new AssessCheckAdapter.OnCheckItemClickListener() {
             @Override
-            public void onCheckItemClick(int position, AssessCheckListBean.CheckBean assessTaskBean) {
+            public void onCheckItemClick(int position, AssessCheckListBean.CheckBean checkBean) {
                 Intent intent = new Intent(context, AssessmentAttachAcitivty.class);
                 // These extra keys must match what AssessmentAttachAcitivty reads: "zbId",
                 // "taskid" and "tId".
                 intent.putExtra("zbId", zdId);
                 intent.putExtra("taskid", taskId);
-                intent.putExtra("tId", assessTaskBean.getId());
+                intent.putExtra("tId", checkBean.getId());
 
                 startActivity(intent);
             }

@@ -78,19 +78,19 @@ public class AssessmentIndexActivity extends BaseActivity implements SwipeRefres
     private void setupItemClick() {
         listAdapter.setOnIndexItemClickListener(new AssessIndexAdapter.OnIndexItemClickListener() {
             @Override
-            public void onIndexItemClick(int position, AssessIndexListBean.IndexBean assessTaskBean) {
+            public void onIndexItemClick(int position, AssessIndexListBean.IndexBean indexBean) {
                 // When getStr_manage() is 0, the item opens the next level of this screen with its
                 // own id as parent. Any other value opens the check screen for that item.
-                if (assessTaskBean.getStr_manage() == 0) {
+                if (indexBean.getStr_manage() == 0) {
                     Intent intent = new Intent(mContext, AssessmentIndexActivity.class);
                     // taskId is passed down unchanged so that every level queries the same task.
                     intent.putExtra("taskid", taskId);
-                    intent.putExtra("assessid", assessTaskBean.getAssessid());
-                    intent.putExtra("parent", assessTaskBean.getId());
+                    intent.putExtra("assessid", indexBean.getAssessid());
+                    intent.putExtra("parent", indexBean.getId());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, AssessmentCheckActivity.class);
-                    intent.putExtra("zd_id", assessTaskBean.getId());
+                    intent.putExtra("zd_id", indexBean.getId());
                     intent.putExtra("taskid", taskId);
                     startActivity(intent);
                 }
