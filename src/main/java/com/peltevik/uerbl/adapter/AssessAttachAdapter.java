@@ -43,16 +43,16 @@ public class AssessAttachAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(AttachViewHolder holder, final int position) {
-        final AssessAttachBean.AttachBean taskBean = attachList.get(position);
-        holder.titleView.setText(taskBean.getFj_name());
+        final AssessAttachBean.AttachBean attachBean = attachList.get(position);
+        holder.titleView.setText(attachBean.getFj_name());
         // fj_time is treated as seconds.
-        holder.timeView.setText(DateUtils.formatMillis(taskBean.getFj_time() * 1000, "yyyy-MM-dd"));
+        holder.timeView.setText(DateUtils.formatMillis(attachBean.getFj_time() * 1000, "yyyy-MM-dd"));
         // Each bind replaces the listener, so a recycled holder reports the row it now shows.
         holder.attachButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onAttachItemClick(position, taskBean);
+                    listener.onAttachItemClick(position, attachBean);
                 }
             }
         });

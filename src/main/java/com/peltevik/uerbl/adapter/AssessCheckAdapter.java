@@ -46,8 +46,8 @@ public class AssessCheckAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(final CheckViewHolder holder, final int position) {
-        final AssessCheckListBean.CheckBean taskBean = checkList.get(position);
-        holder.titleView.setText(taskBean.getTeachername());
+        final AssessCheckListBean.CheckBean checkBean = checkList.get(position);
+        holder.titleView.setText(checkBean.getTeachername());
         // The previous bind's watcher is kept in the tag and must be detached before setText
         // below. Otherwise loading this row's score would fire it and overwrite the bean the
         // holder showed before.
@@ -55,12 +55,12 @@ public class AssessCheckAdapter extends RecyclerView.Adapter {
             holder.scoreEdit.removeTextChangedListener((TextWatcher) holder.scoreEdit.getTag());
         }
         // This runs with no watcher attached, so loading the text changes no bean.
-        holder.scoreEdit.setText(taskBean.getTeacherscore() + "");
+        holder.scoreEdit.setText(checkBean.getTeacherscore() + "");
         holder.checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onCheckItemClick(position, taskBean);
+                    listener.onCheckItemClick(position, checkBean);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class AssessCheckAdapter extends RecyclerView.Adapter {
             @Override
             public void afterTextChanged(Editable s) {
                 // Stores the raw text as typed; an empty field stores an empty string.
-                taskBean.setTeacherscore(holder.scoreEdit.getText().toString());
+                checkBean.setTeacherscore(holder.scoreEdit.getText().toString());
             }
         };
         // The watcher is added only after setText, so only later edits reach the bean. The tag

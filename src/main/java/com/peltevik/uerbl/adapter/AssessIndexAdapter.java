@@ -42,17 +42,17 @@ public class AssessIndexAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(IndexViewHolder holder, final int position) {
-        final AssessIndexListBean.IndexBean taskBean = indexList.get(position);
-        holder.titleView.setText(taskBean.getZb_name());
+        final AssessIndexListBean.IndexBean indexBean = indexList.get(position);
+        holder.titleView.setText(indexBean.getZb_name());
         // str_manage 0 labels the button "详情"; any other value labels it "考核".
-        holder.indexButton.setText(taskBean.getStr_manage() == 0 ? "详情" : "考核");
+        holder.indexButton.setText(indexBean.getStr_manage() == 0 ? "详情" : "考核");
         // Both labels call the same listener, which must tell the cases apart from the bean.
         // Position and bean are captured at bind time, and rebinding replaces the listener.
         holder.indexButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onIndexItemClick(position, taskBean);
+                    listener.onIndexItemClick(position, indexBean);
                 }
             }
         });
