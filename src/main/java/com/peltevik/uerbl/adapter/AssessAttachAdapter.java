@@ -81,8 +81,8 @@ public class AssessAttachAdapter extends RecyclerView.Adapter {
      */
     private OnAttachItemClickListener listener;
 
-    public void setOnAttachItemClickListener(OnAttachItemClickListener onItemEnter) {
-        listener = onItemEnter;
+    public void setOnAttachItemClickListener(OnAttachItemClickListener itemClickListener) {
+        listener = itemClickListener;
     }
 
     public interface OnAttachItemClickListener {

@@ -109,8 +109,8 @@ public class AssessCheckAdapter extends RecyclerView.Adapter {
     }
     private OnCheckItemClickListener listener;
 
-    public void setOnCheckItemClickListener(OnCheckItemClickListener onItemEnter) {
-        listener = onItemEnter;
+    public void setOnCheckItemClickListener(OnCheckItemClickListener itemClickListener) {
+        listener = itemClickListener;
     }
 
     public interface OnCheckItemClickListener {

@@ -80,8 +80,8 @@ public class AssessIndexAdapter extends RecyclerView.Adapter {
      */
     private OnIndexItemClickListener listener;
 
-    public void setOnIndexItemClickListener(OnIndexItemClickListener onItemEnter) {
-        listener = onItemEnter;
+    public void setOnIndexItemClickListener(OnIndexItemClickListener itemClickListener) {
+        listener = itemClickListener;
     }
 
     public interface OnIndexItemClickListener {
