@@ -249,7 +249,7 @@ public class AssessmentAddTaskActivity extends BaseAutoLayoutActivity {
 
         // A category is required only once a category list has loaded. With no list, submit goes
         // on with categoryId null. Both sides are evaluated, which has no effect here.
-        if ((categoryNames != null ? true : false) & (categoryId != null ? false : true)) {
+        if ((categoryNames != null) & (categoryId == null)) {
             UerbLeaderApplication.showToast(R.string.assessment_have_not_task_categoty);
         } else {
             // Both name and content must be non-empty after trimming.
