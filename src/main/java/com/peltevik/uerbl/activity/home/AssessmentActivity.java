@@ -140,8 +140,7 @@ public class AssessmentActivity extends BaseActivity implements SwipeRefreshLayo
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 UerbLeaderApplication.showToast(jsonObject.optString("info"));
-                                String s = jsonObject.optString("status");
-                                if (s.equals("success")) {
+                                if (jsonObject.optString("status").equals("success")) {
                                     // This mutates the same object the adapter holds, so notifying
                                     // is enough to redraw it.
                                     entity.setStatus(status);
