@@ -73,7 +73,6 @@ public class AssessmentStatisticsActivity extends BaseAutoLayoutActivity
         nurseryId = "" + SharedPrefs.prefs.getInt("nurseryid", 0);
 
         mTvTitle.setText(R.string.assessment_statistics);
-        assessments = new ArrayList<>();
         layoutManager = new LinearLayoutManager(context);
         mRvStatisticsList.setLayoutManager(layoutManager);
         mRvStatisticsList.setRefreshingColorResources(android.R.color.holo_orange_light,
