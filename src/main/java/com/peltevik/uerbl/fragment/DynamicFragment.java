@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private DynamicApi dynamicApi;
-    private Context context21;
+    private Context context;
 
     @BindView(R.id.rv_dynamic)
     SuperRecyclerView mRvDynamic;
@@ -88,7 +88,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         View view = inflater.inflate(R.layout.fragment_common_list, container, false);
         ButterKnife.bind(this, view);
         dynamicApi = new DynamicApi();
-        context21 = getActivity();
+        context = getActivity();
         initViews(view);
         setListeners();
         return view;
@@ -104,7 +104,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void initViews(View view) {
         tvTitle.setText(R.string.class_all);
-        Drawable drawable = context21.getResources().getDrawable(R.drawable.icon_arrow_down);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_arrow_down);
         // setCompoundDrawables draws with the bounds already set, so they must be set first; here
         // a 40 by 40 pixel box.
         drawable.setBounds(0, 0, 40, 40);//第一0是距左边距离，第二0是距上边距离，40分别是长宽
@@ -114,11 +114,11 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         hideBackButton(view);
 
         /** 创建一个线性布局管理器 */
-        layoutManager = new LinearLayoutManager(context21);
+        layoutManager = new LinearLayoutManager(context);
         /** 设置布局管理器 */
         mRvDynamic.setLayoutManager(layoutManager);
         // The adapter renders dynamicList directly.
-        adapter = new GrowthMultiAdapter(context21, dynamicList);
+        adapter = new GrowthMultiAdapter(context, dynamicList);
         mRvDynamic.setAdapter(adapter);
         mRvDynamic.showProgress();
     }
@@ -145,7 +145,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         adapter.setEnterListener(new GrowthMultiAdapter.OnEnterListener() {
             @Override
             public void onEnter(int position, DynamicListBean.DynamicBean growth) {
-                Intent intent = new Intent(context21, PicDetailActivity.class);
+                Intent intent = new Intent(context, PicDetailActivity.class);
                 // The item itself goes into the Intent, which requires DynamicBean to be
                 // Serializable or Parcelable.
                 intent.putExtra("growth", growth);
@@ -163,7 +163,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                     // delete menu; tapping anyone else's does nothing.
                     if (comment.getUsername().equals(SharedPrefs.prefs.getString("dynamic_username", ""))) {
                         String[] menus = {"删除", "取消"};
-                        new AlertDialog.Builder(context21).setItems(menus,
+                        new AlertDialog.Builder(context).setItems(menus,
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -197,7 +197,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     void changeTitle() {
         // Item which in classNames maps to classList.get(which); choosing a class reloads from the
         // first page.
-        new AlertDialog.Builder(context21).setItems(
+        new AlertDialog.Builder(context).setItems(
                 classNames, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -350,7 +350,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         DynamicClassBean dList = new DynamicClassBean(); // 为了获取到内部类而不报错
         DynamicClassBean.ClassBean classBean = dList.new ClassBean(); // 手动加一个全部班级
         classBean.setId(-1);
-        classBean.setClassname(context21.getString(R.string.class_all));
+        classBean.setClassname(context.getString(R.string.class_all));
         classList.add(classBean);
         if (response != null && response.getData() != null) {
             classList.addAll(response.getData());
