@@ -459,13 +459,13 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                             JSONObject json = new JSONObject(response);
                             if (json.getString("status").equals("success")) {
                                 showToast(json.getString("info"));
-                                int id2 = json.optInt("commentid");
+                                int commentId = json.optInt("commentid");
                                 if (circle.isHasComments()) {
                                     // Beyond three only the count grows; for example, at 5
                                     // comments the count becomes 6 and the local list is
                                     // unchanged.
                                     if (circle.getComment_nums() < 3) { // 只显示三条
-                                        circle.getComment_list().add(createComment(id2));
+                                        circle.getComment_list().add(createComment(commentId));
                                         circle.setComment_nums(circle.getComment_nums() + 1); // 评论+1
                                     } else {
                                         circle.setComment_nums(circle.getComment_nums() + 1); // 评论+1
@@ -474,7 +474,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                                     // The first comment starts a fresh one-element list, replacing
                                     // whatever list the item held.
                                     ArrayList<DynamicListBean.DynamicBean.Comment> commentList = new ArrayList<DynamicListBean.DynamicBean.Comment>();
-                                    commentList.add(createComment(id2));
+                                    commentList.add(createComment(commentId));
                                     circle.setComment_list(commentList);
                                     circle.setHasComments(true);
                                     circle.setComment_nums(1);
@@ -489,11 +489,11 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                     /**
                      * 创建评论
                      */
-                    private DynamicListBean.DynamicBean.Comment createComment(int id2) {
+                    private DynamicListBean.DynamicBean.Comment createComment(int commentId) {
                         // Comment is an inner class of DynamicBean, so it is created through this
                         // item.
                         DynamicListBean.DynamicBean.Comment comment = circle.new Comment();
-                        comment.setId(id2);
+                        comment.setId(commentId);
                         comment.setContent(commentContent);
                         comment.setUsername(SharedPrefs.prefs.getString("dynamic_username", ""));
                         return comment;
