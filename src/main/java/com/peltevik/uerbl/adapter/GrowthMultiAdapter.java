@@ -42,7 +42,7 @@ public class GrowthMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<DynamicListBean.DynamicBean> items;
     private OnFavouriteListener favouriteListener;
     private OnCommentListener commentListener;
-    private OnAddListener addListener;
+    private OnDeleteListener deleteListener;
     private OnEnterListener enterListener;
     private Context context;
 
@@ -90,8 +90,8 @@ public class GrowthMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * 删除一个说说
      */
-    public void setAddListener(OnAddListener onItemAdd){
-        this.addListener = onItemAdd;
+    public void setDeleteListener(OnDeleteListener onItemDelete){
+        this.deleteListener = onItemDelete;
     }
 
     /**
@@ -117,8 +117,8 @@ public class GrowthMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * 删除说说
      */
-    public interface OnAddListener{
-        void onAdd(DynamicListBean.DynamicBean growthBean, long childId, int type);
+    public interface OnDeleteListener{
+        void onDelete(DynamicListBean.DynamicBean growthBean, long addTime, int type);
     }
     /**
      * 查看回复
@@ -242,9 +242,9 @@ public class GrowthMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         cHolder.deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(addListener != null){
-                    // The item's addtime and typeid are passed as the childId and type arguments.
-                    addListener.onAdd(growth,growth.getAddtime(),growth.getTypeid());
+                if(deleteListener != null){
+                    // The item's addtime and typeid are passed as the addTime and type arguments.
+                    deleteListener.onDelete(growth,growth.getAddtime(),growth.getTypeid());
                 }
             }
         });

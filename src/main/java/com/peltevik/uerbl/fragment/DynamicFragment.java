@@ -134,10 +134,10 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         }, 10);
 
-        // The adapter's add callback is used as the delete action; date and type are ignored.
-        adapter.setAddListener(new GrowthMultiAdapter.OnAddListener() {
+        // The post's time and type are ignored.
+        adapter.setDeleteListener(new GrowthMultiAdapter.OnDeleteListener() {
             @Override
-            public void onAdd(DynamicListBean.DynamicBean growth, long date, int type) {
+            public void onDelete(DynamicListBean.DynamicBean growth, long addTime, int type) {
                 deleteDynamic(growth);
             }
         });

@@ -130,10 +130,9 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
                 loadMoreDynamics();
             }
         }, 10);
-        // The add callback is wired to delete the post.
-        adapter.setAddListener(new GrowthMultiAdapter.OnAddListener() {
+        adapter.setDeleteListener(new GrowthMultiAdapter.OnDeleteListener() {
             @Override
-            public void onAdd(DynamicListBean.DynamicBean growth, long mOldestTimestamp, int
+            public void onDelete(DynamicListBean.DynamicBean growth, long addTime, int
                     type) {
                 deleteDynamic(growth);
             }
