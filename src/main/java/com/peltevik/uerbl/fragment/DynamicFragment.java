@@ -156,9 +156,9 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
         adapter.setCommentListener(new GrowthMultiAdapter.OnCommentListener() {
             @Override
-            public void onComment(final DynamicListBean.DynamicBean growth, int position, String commentContent, boolean deleteOrAdd, final DynamicListBean.DynamicBean.Comment comment) {
+            public void onComment(final DynamicListBean.DynamicBean growth, int position, String commentContent, boolean isDelete, final DynamicListBean.DynamicBean.Comment comment) {
                 // true means a tap on an existing comment, false means submitting new text.
-                if (deleteOrAdd) {
+                if (isDelete) {
                     // Only comments whose username equals the stored "dynamic_username" get the
                     // delete menu; tapping anyone else's does nothing.
                     if (comment.getUsername().equals(SharedPrefs.prefs.getString("dynamic_username", ""))) {

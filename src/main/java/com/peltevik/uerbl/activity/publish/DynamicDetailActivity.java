@@ -106,8 +106,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity
     adapter.setOnItemCommentListener(new DynamicMultiAdapter.OnItemCommentListener() {
       @Override
       public void onItemComment(final DynamicListBean.DynamicBean growth, int commentNums, String feedback,
-          boolean IsDeleteFeedback, final DynamicListBean.DynamicBean.Comment comment) {
-        if (IsDeleteFeedback) {
+          boolean isDelete, final DynamicListBean.DynamicBean.Comment comment) {
+        if (isDelete) {
           // Only the comment's author, matched against the username stored under
           // "dynamic_username", gets the menu. For others the tap does nothing.
           if (comment.getUsername().equals(SharedPrefs.prefs.getString("dynamic_username", ""))) {
