@@ -138,8 +138,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity
 
     adapter.setOnItemFavouriteListener(new DynamicMultiAdapter.OnItemFavouriteListener() {
       @Override
-      public void onItemFavourite(DynamicListBean.DynamicBean favoriteId, boolean isPraise, int position) {
-          toggleLike(favoriteId);
+      public void onItemFavourite(DynamicListBean.DynamicBean growth, boolean isPraise, int position) {
+          toggleLike(growth);
       }
     });
   }
