@@ -291,7 +291,7 @@ public class GrowthMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     final Intent intent = new Intent(context,ChildPhotoDetail.class);
                     // The photo list goes to ChildPhotoDetail through a static field. Only the
                     // tapped grid index travels in the intent.
-                    ChildPhotoDetail.photoList = (ArrayList<PicBean>) growth.getPic_list();
+                    ChildPhotoDetail.photoList = growth.getPic_list();
                     intent.putExtra("position",gvPostion);
                     context.startActivity(intent);
                 }

@@ -52,7 +52,7 @@ public class PhotoDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The bean and the flag are read back from the arguments, which Android keeps when it
         // recreates the fragment; the bean is null if no arguments were set.
-        picBean = (PicBean) (getArguments() != null ? (PicBean) getArguments().getSerializable("duiTang") : null);
+        picBean = getArguments() != null ? (PicBean) getArguments().getSerializable("duiTang") : null;
         fromRongyun = getArguments() != null && getArguments().getBoolean("fromRongyun");
     }
 

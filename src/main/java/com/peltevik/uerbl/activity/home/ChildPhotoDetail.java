@@ -73,7 +73,7 @@ public class ChildPhotoDetail extends BaseFragmentActivity {
             // After recreation, the saved page and lock state override the intent's position.
             if (savedInstanceState != null) {
                 boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
-                ((HackyViewPager) viewPager).setLocked(isLocked);
+                viewPager.setLocked(isLocked);
                 currentPosition = savedInstanceState.getInt(STATE_POSITION);
             }
             // Applied last, so a restored position wins over the extra.
@@ -93,7 +93,7 @@ public class ChildPhotoDetail extends BaseFragmentActivity {
         // onCreate.
         outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
         if (isViewPagerReady()) {
-            outState.putBoolean("isLocked", ((HackyViewPager) viewPager).isLocked());
+            outState.putBoolean("isLocked", viewPager.isLocked());
         }
         super.onSaveInstanceState(outState);
     }

@@ -17,7 +17,6 @@ import com.peltevik.uerbl.adapter.PicChooseAdapter;
 import com.peltevik.uerbl.api.DynamicApi;
 import com.peltevik.uerbl.base.BaseActivity;
 import com.peltevik.uerbl.bean.DynamicListBean;
-import com.peltevik.uerbl.bean.PicBean;
 import com.peltevik.uerbl.config.SharedPrefs;
 import com.peltevik.uerbl.widget.NoScrollGridView;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -97,7 +96,7 @@ public class PicDetailActivity extends BaseActivity {
                 // Builds a comma-separated id list; for example, ids 12 and 34 give "12,34," and
                 // the trailing comma is cut below.
                 for (int i = 0; i < adapter.getSelectedPics().size(); i++) {
-                    selectedIds += ((PicBean) adapter.getSelectedPics().get(i)).getId() + ",";
+                    selectedIds += adapter.getSelectedPics().get(i).getId() + ",";
                 }
                 // The length check stops substring from getting an end index of -1 when nothing is
                 // selected.

@@ -234,7 +234,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
                 classId = data.getExtras().getString("currentClassId");
                 String rangeContent = data.getExtras().getString("rangeContent");
                 isWebsite = data.getExtras().getInt("isWebsite");
-                LogUtils.logInfo((Object) ("isall:" + isAll + "    classall: " + classAll + " currentclassid: " + classId));
+                LogUtils.logInfo("isall:" + isAll + "    classall: " + classAll + " currentclassid: " + classId);
                 tv_range.setText(rangeContent);
             }
         } else if (requestCode == 2) {

@@ -130,7 +130,7 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 syncWebsite = mCbSyncWebsite.isChecked() ? 1 : 0;
-                LogUtils.logInfo((Object) ("是否同步官网:"+syncWebsite));
+                LogUtils.logInfo("是否同步官网:"+syncWebsite);
             }
         });
 
@@ -199,7 +199,7 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
             isAll=getIntent().getExtras().getInt("isAll",1);
             classAll = getIntent().getExtras().getInt("classAll",1);
             selectedIds = getIntent().getExtras().getString("currentClassId");
-            LogUtils.logInfo((Object) ("isall:"+isAll+"    classall: " +classAll+ " currentclassid: "+ selectedIds));
+            LogUtils.logInfo("isall:"+isAll+"    classall: " +classAll+ " currentclassid: "+ selectedIds);
             // A null selectedIds means no earlier range, so nothing is pre-checked.
             if (selectedIds!=null){
 
