@@ -309,8 +309,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
         boolean b;
         switch (item.getItemId()) {
             case android.R.id.home:
-                // 0 is Activity.RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 b = true;
                 break;
