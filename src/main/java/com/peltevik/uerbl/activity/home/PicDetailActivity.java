@@ -43,7 +43,7 @@ public class PicDetailActivity extends BaseActivity {
     private Button deleteButton;
     private LinearLayout bottomOption;
 
-    private DynamicApi schoolApi;
+    private DynamicApi dynamicApi;
     private String selectedIds, childId;
     private Context context;
 
@@ -52,7 +52,7 @@ public class PicDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         childId = getIntent().getStringExtra("childid");
         isClass = getIntent().getBooleanExtra("isClass", false);
-        schoolApi = new DynamicApi();
+        dynamicApi = new DynamicApi();
         context = this;
         editMode = false;
         // Must be read before initView, which builds the grid adapter from this entry's picture
@@ -134,7 +134,7 @@ public class PicDetailActivity extends BaseActivity {
     private void deletePics() {
                 // Sends the dynamic entry id with the selected picture ids. On a "success" status
                 // the screen sends message 0 to MainTabActivity's handler and closes.
-                schoolApi.deleteDynamicPic(
+                dynamicApi.deleteDynamicPic(
                         "" + SharedPrefs.prefs.getInt("deanid", 0),
                         SharedPrefs.prefs.getString("deanpwd", ""),
                         dynamicBean.getId() + "",

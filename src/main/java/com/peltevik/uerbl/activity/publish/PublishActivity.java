@@ -80,7 +80,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
     private GrowthPicAdapter adapter;
     private GridLayoutManager layoutManager;
     private ArrayList<String> pics;
-    private DynamicApi service;
+    private DynamicApi dynamicApi;
     private String[] labelNames;
     private DynamicLabelBean labelBean;
 
@@ -111,7 +111,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
         setContentView(R.layout.activity_publish);
         ButterKnife.bind(this);
         context = this;
-        service = new DynamicApi();
+        dynamicApi = new DynamicApi();
         // initViews must run first: initListeners attaches to the adapter that initViews creates.
         initViews();
         initListeners();
@@ -199,7 +199,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
     private void loadLabels() {
         // deanid is read as an int (default 0) and sent as text. Errors are ignored, so labelBean
         // stays null and clickLabel then does nothing.
-        service.getDynamicClassList(SharedPrefs.prefs.getInt("deanid", 0) + "", SharedPrefs.prefs.getString("deanpwd", ""), new GenericsCallback<DynamicLabelBean>(new JsonGenericsSerializator()) {
+        dynamicApi.getDynamicClassList(SharedPrefs.prefs.getInt("deanid", 0) + "", SharedPrefs.prefs.getString("deanpwd", ""), new GenericsCallback<DynamicLabelBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
