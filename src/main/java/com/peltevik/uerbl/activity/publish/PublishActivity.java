@@ -71,7 +71,7 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
     @BindView(R.id.preview_video_parent)
     FrameLayout preview_video_parent;
     @BindView(R.id.preview_video)
-    TextureView surfaceView;
+    TextureView textureView;
     @BindView(R.id.previre_play)
     ImageView imagePlay;
 
@@ -289,13 +289,13 @@ public class PublishActivity extends BaseActivity implements MediaPlayer.OnCompl
     private void initVideoPreview() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        surfaceView = (TextureView) findViewById(R.id.preview_video);
-        ViewUtils.setViewSize(this, surfaceView, 0.23f, 0.23f);
+        textureView = (TextureView) findViewById(R.id.preview_video);
+        ViewUtils.setViewSize(this, textureView, 0.23f, 0.23f);
         ViewUtils.setViewSize(this, preview_video_parent, 0.23f, 0.23f);
         imagePlay = (ImageView) findViewById(R.id.previre_play);
         ViewUtils.setViewSize(this, imagePlay, 0.05f, 0.05f);
-        surfaceView.setSurfaceTextureListener(this);
-        surfaceView.setOnClickListener(this);
+        textureView.setSurfaceTextureListener(this);
+        textureView.setOnClickListener(this);
         imagePlay.setOnClickListener(this);
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -61,7 +61,7 @@ public class PublishActivityUnbinder<T extends PublishActivity> implements Unbin
     });
     target.photoView = finder.findRequiredViewAsType(source, R.id.myGrid, "field 'photoView'", RecyclerView.class);
     target.preview_video_parent = finder.findRequiredViewAsType(source, R.id.preview_video_parent, "field 'preview_video_parent'", FrameLayout.class);
-    target.surfaceView = finder.findRequiredViewAsType(source, R.id.preview_video, "field 'surfaceView'", TextureView.class);
+    target.textureView = finder.findRequiredViewAsType(source, R.id.preview_video, "field 'textureView'", TextureView.class);
     target.imagePlay = finder.findRequiredViewAsType(source, R.id.previre_play, "field 'imagePlay'", ImageView.class);
     // rl_range has only a click method and no field, so the view is kept only in rangeView.
     view = finder.findRequiredView(source, R.id.rl_range, "method 'clickClass'");
@@ -88,7 +88,7 @@ public class PublishActivityUnbinder<T extends PublishActivity> implements Unbin
     target.ivAdd = null;
     target.photoView = null;
     target.preview_video_parent = null;
-    target.surfaceView = null;
+    target.textureView = null;
     target.imagePlay = null;
 
     labelView.setOnClickListener(null);
