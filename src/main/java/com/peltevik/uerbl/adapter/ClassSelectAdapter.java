@@ -58,13 +58,13 @@ public class ClassSelectAdapter extends RecyclerView.Adapter {
    * is recycled.
    */
   public void bindItem(final ClassSelectHolder holder, final int position) {
-    final DynamicClassBean.ClassBean path = classes.get(position);
+    final DynamicClassBean.ClassBean classBean = classes.get(position);
 
     CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         buttonView.setChecked(isChecked);
-        path.setChecked(isChecked);
+        classBean.setChecked(isChecked);
 
         EventBus.getDefault().post(new SelectChangeEvent(isChecked));
       }
@@ -74,10 +74,10 @@ public class ClassSelectAdapter extends RecyclerView.Adapter {
     // writes this item's state into another bean.
     holder.checkBox.setOnCheckedChangeListener(listener);
     // On, off and plain text are all the class name, so the label stays the same in both states.
-    holder.checkBox.setTextOn(path.getClassname());
-    holder.checkBox.setText(path.getClassname());
-    holder.checkBox.setTextOff(path.getClassname());
-    holder.checkBox.setChecked(path.isChecked());
+    holder.checkBox.setTextOn(classBean.getClassname());
+    holder.checkBox.setText(classBean.getClassname());
+    holder.checkBox.setTextOff(classBean.getClassname());
+    holder.checkBox.setChecked(classBean.isChecked());
   }
 
   static class ClassSelectHolder extends RecyclerView.ViewHolder {
