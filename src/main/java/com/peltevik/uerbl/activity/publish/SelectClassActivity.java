@@ -237,14 +237,14 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectChangeEvent event) {
         // rb_all ends checked only if every class is checked. An empty list leaves it checked,
-        // since isTrue stays true.
-        boolean isTrue = true;
+        // since allChecked stays true.
+        boolean allChecked = true;
         for (DynamicClassBean.ClassBean classBean : classList) {
-            if (isTrue && classBean.isChecked())
-                isTrue = true;
-            else isTrue = false;
+            if (allChecked && classBean.isChecked())
+                allChecked = true;
+            else allChecked = false;
         }
-        if (!isTrue) {
+        if (!allChecked) {
             rb_all.setChecked(false);
         } else {
             rb_all.setChecked(true);
