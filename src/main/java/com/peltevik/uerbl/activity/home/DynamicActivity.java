@@ -446,8 +446,8 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
                     public void handleAddCommentResult(String response, int id) {
                         try {
                             JSONObject json = new JSONObject(response);
-                            String info = json.getString("status");
-                            if (info.equals("success")) {
+                            String status = json.getString("status");
+                            if (status.equals("success")) {
                                 UerbLeaderApplication.showToast(json.getString("info"));
                                 int commentId = json.optInt("commentid");
                                 // With maxPreviewComments 3: at 2 comments the new one is appended
@@ -512,8 +512,8 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
                     public void handleLikeResult(String response, int id) {
                         try {
                             JSONObject json = new JSONObject(response);
-                            String info = json.getString("status");
-                            if (info.equals("success")) {
+                            String status = json.getString("status");
+                            if (status.equals("success")) {
                                 UerbLeaderApplication.showToast(json.getString("info"));
                                 updateLikeState();
                             }
