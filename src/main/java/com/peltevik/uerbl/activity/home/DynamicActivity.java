@@ -140,10 +140,10 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
         adapter.setEnterListener(new GrowthMultiAdapter.OnEnterListener() {
             @Override
             public void onEnter(int position, DynamicListBean.DynamicBean growth) {
-                Intent intent2 = new Intent(context, PicDetailActivity.class);
-                intent2.putExtra("growth", growth);
-                intent2.putExtra("isClass", true);
-                startActivity(intent2);
+                Intent intent = new Intent(context, PicDetailActivity.class);
+                intent.putExtra("growth", growth);
+                intent.putExtra("isClass", true);
+                startActivity(intent);
             }
         });
         adapter.setCommentListener(new GrowthMultiAdapter.OnCommentListener() {
