@@ -127,10 +127,8 @@ public class ChildPhotoDetail extends BaseFragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            PicBean url = photos.get(position);
-            PhotoDetailFragment photoFragment = PhotoDetailFragment.newInstance(url,
-                    topBar, bottomBar, fromRongyun);
-            return photoFragment;
+            PicBean pic = photos.get(position);
+            return PhotoDetailFragment.newInstance(pic, topBar, bottomBar, fromRongyun);
         }
     }
 }
