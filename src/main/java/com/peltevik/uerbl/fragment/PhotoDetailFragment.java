@@ -95,8 +95,8 @@ public class PhotoDetailFragment extends Fragment {
             public boolean onLongClick(View v) {
                 // The order of the items matters: position 0 saves the picture and position 1
                 // (cancel) matches no case, so it only dismisses the dialog.
-                String[] deleteArray = {PhotoDetailFragment.this.getResources().getString(R.string.growth_download), PhotoDetailFragment.this.getResources().getString(R.string.cancel)};
-                new AlertDialog.Builder(getActivity()).setItems(deleteArray, new DialogInterface.OnClickListener() {
+                String[] menuItems = {PhotoDetailFragment.this.getResources().getString(R.string.growth_download), PhotoDetailFragment.this.getResources().getString(R.string.cancel)};
+                new AlertDialog.Builder(getActivity()).setItems(menuItems, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int position) {
                         dialog.dismiss();
                         switch (position) {
