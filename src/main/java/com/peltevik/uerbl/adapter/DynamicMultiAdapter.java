@@ -456,8 +456,8 @@ public class DynamicMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             window.setGravity(Gravity.BOTTOM);
 
             Rect rect = new Rect();
-            View view1 = window.getDecorView();// 获取区域的view
-            view1.getWindowVisibleDisplayFrame(rect);
+            View decorView = window.getDecorView();// 获取区域的view
+            decorView.getWindowVisibleDisplayFrame(rect);
             // Height and width are set on the window attributes and only take effect through
             // setAttributes below.
             windowparams.height = SystemUtils.dpToPx(context, 55);
