@@ -164,11 +164,11 @@ public class ParentSchoolDetailActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle outState)
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
-        super.onRestoreInstanceState(outState);
+        super.onRestoreInstanceState(savedInstanceState);
         // The restored value takes effect in onResume through seekTo.
-        seekPosition = outState.getInt(SEEK_POSITION_KEY);
+        seekPosition = savedInstanceState.getInt(SEEK_POSITION_KEY);
         LogUtils.logInfo("MainActivity", "onRestoreInstanceState Position=" + seekPosition);
     }
 
