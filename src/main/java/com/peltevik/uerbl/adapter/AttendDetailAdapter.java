@@ -71,21 +71,21 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LogUtils.logInfo((Object) ("viewtype: " + viewType + "  /  count:  " + count));
+        LogUtils.logInfo("viewtype: " + viewType + "  /  count:  " + count);
         // With a single row, its kind comes from the data, not the position. A non-empty no_atten
         // wins, then a non-empty yes_atten. If both are empty, it falls through to viewType.
         if (count == 1) {
             if (detail.getNo_atten() != null) {
-                LogUtils.logInfo((Object) "1");
+                LogUtils.logInfo("1");
                 if (detail.getNo_atten().size() != 0) {
-                    LogUtils.logInfo((Object) "2");
+                    LogUtils.logInfo("2");
                     return new UnAttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                 }
             }
             if (detail.getYes_atten() != null) {
-                LogUtils.logInfo((Object) "3");
+                LogUtils.logInfo("3");
                 if (detail.getYes_atten().size() != 0) {
-                    LogUtils.logInfo((Object) "4");
+                    LogUtils.logInfo("4");
                     return new AttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                 }
             }

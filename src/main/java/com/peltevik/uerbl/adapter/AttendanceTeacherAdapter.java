@@ -199,11 +199,11 @@ private Activity activity;
                     if (teacherBean.getYes_atten() == null || teacherBean.getYes_atten().size() == 0) {
                         viewHolder = new UnAttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                     } else {
-                        LogUtils.logInfo((Object) ("type : " + 1 + " count : " + 2 + " 已打卡"));
+                        LogUtils.logInfo("type : " + 1 + " count : " + 2 + " 已打卡");
                         viewHolder = new AttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                     }
                 } else {
-                    LogUtils.logInfo((Object) ("type : " + 1 + " count : " + 2 + " 未打卡"));
+                    LogUtils.logInfo("type : " + 1 + " count : " + 2 + " 未打卡");
                     viewHolder = new UnAttendViewHolder(R.layout.unattend_teacher_rv_item, parent, viewType);
                 }
 

@@ -100,7 +100,7 @@ public class AttendanceDetailActivity extends BaseActivity {
                                     && detail.getYes_atten().size() != 0) {
                                 count++;
                             }
-                            LogUtils.logInfo((Object) ("count: " + count));
+                            LogUtils.logInfo("count: " + count);
                             // The adapter is created on the first non-null response. Later
                             // responses update it in place. A null detail changes nothing.
                             if (adapter == null) {
