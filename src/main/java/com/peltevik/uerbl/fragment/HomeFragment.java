@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @BindView(R.id.gridview)
     RecyclerView gridview;
     private ApiClient homeApi;
-    private Context context22;
+    private Context context;
     private HomeGridAdapter adapter;
     private List<HomeInfoBean> homeInfos = new ArrayList<>();
     private GridLayoutManager layoutManager;
@@ -78,10 +78,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        context22 = getActivity();
+        context = getActivity();
         homeApi = new ApiClient();
         labelApi = new DynamicApi();
-        dataCache = CacheDbHolder.getInstance(context22);
+        dataCache = CacheDbHolder.getInstance(context);
         ButterKnife.bind(this, view);
         initViews(view);
         loadCache();
@@ -95,10 +95,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         myRefresh.setColorSchemeResources(R.color.orange, R.color.green,
                 R.color.blue);
         myRefresh.setOnRefreshListener(this);
-        layoutManager = new GridLayoutManager(context22,3);
+        layoutManager = new GridLayoutManager(context,3);
         gridview.setLayoutManager(layoutManager);
         gridview.setItemAnimator(new DefaultItemAnimator());
-        adapter = new HomeGridAdapter(context22,homeInfos);
+        adapter = new HomeGridAdapter(context,homeInfos);
         gridview.setAdapter(adapter);
         adapter.setOnItemClickListener(new HomeGridAdapter.HomeItemClickListener() {
             @Override
@@ -107,8 +107,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         });
         // 设置图片显示容器的长度和宽度，按比例配置
-        ViewUtils.setViewSize(context22, iv_home_title, 1f, 0.42f);
-        Picasso.with(context22).load("http://app-server.example" + SharedPrefs.prefs.getString("index_logo", ""))
+        ViewUtils.setViewSize(context, iv_home_title, 1f, 0.42f);
+        Picasso.with(context).load("http://app-server.example" + SharedPrefs.prefs.getString("index_logo", ""))
                 .error(R.drawable.index_logo_default)
                 .into(iv_home_title);
     }
@@ -117,12 +117,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void openModule(HomeInfoBean home) {
         switch (home.getId()) {
             case 28: // 意见反馈
-                Intent feed = new Intent(context22, FeedBackActivity.class);
+                Intent feed = new Intent(context, FeedBackActivity.class);
                 feed.putExtra("title", home.getZh());
                 startActivity(feed);
                 break;
             case 29: // 通知公告
-                Intent note = new Intent(context22, DynamicActivity.class);
+                Intent note = new Intent(context, DynamicActivity.class);
                 note.putExtra("title", home.getZh());
                 note.putExtra("labelId", noticeLabelId);
                 note.putExtra("typeId", 6);
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
 
             case 30: // 教学计划
-                Intent plan = new Intent(context22, DynamicActivity.class);
+                Intent plan = new Intent(context, DynamicActivity.class);
                 plan.putExtra("title", home.getZh());
                 plan.putExtra("labelId", planLabelId);
                 plan.putExtra("typeId", 5);
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
 
             case 31: // 食谱
-                Intent diet = new Intent(context22, DynamicActivity.class);
+                Intent diet = new Intent(context, DynamicActivity.class);
                 diet.putExtra("title", home.getZh());
                 diet.putExtra("labelId", dietLabelId);
                 diet.putExtra("typeId", 4);
@@ -146,33 +146,33 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
 
             case 32: // 教师考勤
-                Intent teacherAttend = new Intent(context22, TeacherAttendanceActivity.class);
+                Intent teacherAttend = new Intent(context, TeacherAttendanceActivity.class);
                 teacherAttend.putExtra("title", home.getZh());
                 startActivity(teacherAttend);
                 break;
 
             case 33: // 幼儿考勤
-                Intent childAttend = new Intent(context22, ChildAttendanceActivity.class);
+                Intent childAttend = new Intent(context, ChildAttendanceActivity.class);
                 childAttend.putExtra("title", home.getZh());
                 startActivity(childAttend);
                 break;
             case 36: // 评估列表
-                Intent assess = new Intent(context22, AssessmentListActivity.class);
+                Intent assess = new Intent(context, AssessmentListActivity.class);
                 assess.putExtra("title", home.getZh());
                 startActivity(assess);
                 break;
             case 39: // 评估日记
-                Intent daily = new Intent(context22, AssessmentDailyActivity.class);
+                Intent daily = new Intent(context, AssessmentDailyActivity.class);
                 daily.putExtra("title", home.getZh());
                 startActivity(daily);
                 break;
             case 49: // 请假
-                Intent leave = new Intent(context22, AskForLeaveActivity.class);
+                Intent leave = new Intent(context, AskForLeaveActivity.class);
                 leave.putExtra("title", home.getZh());
                 startActivity(leave);
                 break;
             case 53: // 网站
-                Intent website = new Intent(context22, WebsiteActivity.class);
+                Intent website = new Intent(context, WebsiteActivity.class);
                 website.putExtra("title", home.getZh());
                 startActivity(website);
                 break;
