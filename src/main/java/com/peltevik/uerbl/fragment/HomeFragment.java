@@ -185,12 +185,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadCache() {
         String cacheResult = dataCache.getJsonCache(homeCacheKey);
         if (cacheResult != null && !cacheResult.equals("")) {
-            showHomeData((HomeMoudel) JsonUtils.fromJson(cacheResult,HomeMoudel.class));
+            showHomeData(JsonUtils.fromJson(cacheResult,HomeMoudel.class));
         }
         String cacheLabel = dataCache.getJsonCache(labelCacheKey);
         if (cacheLabel != null && !cacheLabel.equals("")) {
 
-            labelBean = (DynamicLabelBean) JsonUtils.fromJson(cacheLabel,DynamicLabelBean.class);
+            labelBean = JsonUtils.fromJson(cacheLabel,DynamicLabelBean.class);
             findLabelIds();
         }
     }
