@@ -39,10 +39,10 @@ private Activity activity;
     private int count = 0;
     private int screenWidth;
 
-    public AttendanceTeacherAdapter(Activity viewGroup, AttendanceTeacherBean teacherBean, int childCount) {
-        activity = viewGroup;
+    public AttendanceTeacherAdapter(Activity activity, AttendanceTeacherBean teacherBean, int count) {
+        this.activity = activity;
         this.teacherBean = teacherBean;
-        this.count = childCount;
+        this.count = count;
         initScreenWidth();
     }
 
