@@ -35,9 +35,9 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int count = 0;
     private int screenWidth;
 
-    public AttendDetailAdapter(Activity activity, AttendDetailBean teacherBean, int count) {
+    public AttendDetailAdapter(Activity activity, AttendDetailBean detail, int count) {
         this.activity = activity;
-        this.detail = teacherBean;
+        this.detail = detail;
         this.count = count;
         measureScreen();
     }
