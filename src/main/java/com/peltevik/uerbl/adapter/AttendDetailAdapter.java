@@ -163,7 +163,7 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewGroup.LayoutParams layoutParams = rv_unattend_teacher.getLayoutParams();
             // The nested list gets a fixed height: a tenth of screen width per person,
             // integer-divided, plus 20dp. For example, 1080 px and 3 people give 324 px plus 20dp.
-            layoutParams.height = (int) (screenWidth / 10 * data.size() + dipToPx(20));
+            layoutParams.height = screenWidth / 10 * data.size() + dipToPx(20);
             rv_unattend_teacher.setLayoutParams(layoutParams);
             rv_unattend_teacher.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             // The inner adapter is created once per holder. Later binds copy the new list into it.
@@ -219,15 +219,13 @@ public class AttendDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int rows = data.size() % 4 == 0 ? data.size() / 4 : data.size() / 4 + 1;
             // Each row is screenWidth/16 tall, integer-divided, with 10dp between rows and 10dp
             // extra. At 1080 px, density 3 and 3 rows this is 67*3 + 60 + 30 = 291 px.
-            layoutParams.height = (int) (screenWidth / 16 * rows + (rows - 1) * dipToPx(10) + dipToPx(10));
+            layoutParams.height = screenWidth / 16 * rows + (rows - 1) * dipToPx(10) + dipToPx(10);
             rv_unattend_teacher.setLayoutParams(layoutParams);
         }
     }
     private int dipToPx(float dip) {
-        float value = dip;
-        int unit = TypedValue.COMPLEX_UNIT_DIP;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        float px = TypedValue.applyDimension(unit, value, metrics);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
         // Adding 0.5 before the cast rounds to nearest. For example, 7dp at density 1.5 is 10.5,
         // which becomes 11, not 10.
         return (int) (px + 0.5f);
