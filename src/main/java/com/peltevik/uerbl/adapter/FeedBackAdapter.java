@@ -41,25 +41,25 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Clears the recycled holder first so an old avatar or text does not show while the new
         // image loads.
         resetViewHolder(holder);
-        FeedBackBean.FeedBean growth = feedBacks.get(position);
+        FeedBackBean.FeedBean feedBack = feedBacks.get(position);
         FeedBackViewHolder cHolder = (FeedBackViewHolder) holder;
-        cHolder.parentsName.setText(growth.getUsername());
+        cHolder.parentsName.setText(feedBack.getUsername());
         // Content that is null, empty, or the literal text "null" hides the message line.
-        if (growth.getContent() != null && !growth.getContent().equals("") && !growth.getContent().equals("null")) {
+        if (feedBack.getContent() != null && !feedBack.getContent().equals("") && !feedBack.getContent().equals("null")) {
             cHolder.lastMessage.setVisibility(View.VISIBLE);
         } else {
             cHolder.lastMessage.setVisibility(View.GONE);
         }
         // The text is set even when the line is hidden.
-        cHolder.lastMessage.setText(growth.getContent());
-        Picasso.with(context).load("http://app.example" + growth.getAvatar())
+        cHolder.lastMessage.setText(feedBack.getContent());
+        Picasso.with(context).load("http://app.example" + feedBack.getAvatar())
                 .placeholder(R.drawable.default_avatar)
                 .into(cHolder.parentsAvatar);
         // The feedback time is in seconds, so it is multiplied by 1000L for milliseconds and shown
         // in 24-hour format.
-        cHolder.dateText.setText(DateUtils.formatMillis(growth.getFbtime() * 1000L, "yyyy-MM-dd HH:mm"));
+        cHolder.dateText.setText(DateUtils.formatMillis(feedBack.getFbtime() * 1000L, "yyyy-MM-dd HH:mm"));
         // This view shows the class name and is made visible on every bind.
-        cHolder.deleteButton.setText(growth.getClassname());
+        cHolder.deleteButton.setText(feedBack.getClassname());
         cHolder.deleteButton.setVisibility(View.VISIBLE);
     }
 
