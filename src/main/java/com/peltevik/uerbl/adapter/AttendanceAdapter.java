@@ -50,7 +50,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter{
         holder.tv_attend_time.setText(DateUtils.formatMillis(bean.getTime()*1000L,"HH:mm"));
         holder.tv_attend_status.setText(bean.getStatus());
     }
-    public ViewHolder inflateViewHolder(ViewGroup parent,int position) {
+    public ViewHolder inflateViewHolder(ViewGroup parent,int viewType) {
        View view = LayoutInflater.from(context).inflate(R.layout.attend_detail_rv_item,parent,false);
         return new ViewHolder(view);
     }

@@ -66,9 +66,9 @@ public class HomeGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The second argument receives the view type, not a position, and is unused.
+     * The view type argument is unused.
      */
-    public HomeGridViewHolder createGridViewHolder(ViewGroup parent, int position) {
+    public HomeGridViewHolder createGridViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_gv_item, parent, false);
         return new HomeGridViewHolder(view);
     }

@@ -76,7 +76,7 @@ public class UnAttendanceAdapter extends RecyclerView.Adapter{
     /**
      * The int argument is the view type from onCreateViewHolder, and it is not used.
      */
-    public ViewHolder createItemViewHolder(ViewGroup parent,int position){
+    public ViewHolder createItemViewHolder(ViewGroup parent,int viewType){
         View layout = LayoutInflater.from(context).inflate(R.layout.unattend_detail_rv_item,parent,false);
         ViewHolder viewHolder = new ViewHolder(layout);
         return viewHolder;
