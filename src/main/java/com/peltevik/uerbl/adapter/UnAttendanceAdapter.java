@@ -78,7 +78,6 @@ public class UnAttendanceAdapter extends RecyclerView.Adapter{
      */
     public ViewHolder createItemViewHolder(ViewGroup parent,int viewType){
         View layout = LayoutInflater.from(context).inflate(R.layout.unattend_detail_rv_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(layout);
-        return viewHolder;
+        return new ViewHolder(layout);
     }
 }
