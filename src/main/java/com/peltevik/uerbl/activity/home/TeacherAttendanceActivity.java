@@ -39,7 +39,7 @@ import okhttp3.Call;
  */
 public class TeacherAttendanceActivity extends BaseActivity {
     @BindView(R.id.rv_dynamic)
-    SuperRecyclerView rv_unattend_teacher;
+    SuperRecyclerView rv_attendance;
     private String title;
     private TextView titleView;
     private Activity activity;
@@ -67,10 +67,10 @@ public class TeacherAttendanceActivity extends BaseActivity {
         setBackText("");
         dateMillis = System.currentTimeMillis();
         layoutManager = new LinearLayoutManager(activity);
-        rv_unattend_teacher.setLayoutManager(layoutManager);
+        rv_attendance.setLayoutManager(layoutManager);
         // A placeholder adapter with count 0, so the list has an adapter before the first
         // response. The adapter field stays null until then.
-        rv_unattend_teacher.setAdapter(new AttendanceTeacherAdapter(activity, new AttendanceTeacherBean(), 0));
+        rv_attendance.setAdapter(new AttendanceTeacherAdapter(activity, new AttendanceTeacherBean(), 0));
         setRightBackground(R.drawable.btn_header_attandence, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The calendar is rebuilt from the current time on each tap, so the picker always
@@ -134,7 +134,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
     }
 
     private void loadData() {
-        rv_unattend_teacher.showProgress();
+        rv_attendance.showProgress();
         // The date goes as whole seconds; for example, 1700000000123 ms is sent as "1700000000".
         attendanceApi.getTeacherSomeDay("" + SharedPrefs.prefs.getInt("deanid", 0),
                 SharedPrefs.prefs.getString("deanpwd", ""), "" + SharedPrefs.prefs.getInt("nurseryid", 0),
@@ -144,7 +144,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
                     @Override public void onError(Call call, Exception e, int id) {
                         LogUtils.logError(e, "请求考勤数据出错:");
                         UerbLeaderApplication.showToast(R.string.network_error);
-                        rv_unattend_teacher.showRecycler();
+                        rv_attendance.showRecycler();
                     }
 
                     @Override public void onResponse(AttendanceTeacherBean response, int id) {
@@ -162,14 +162,14 @@ public class TeacherAttendanceActivity extends BaseActivity {
                             // Later responses update that adapter in place.
                             if (adapter == null) {
                                 adapter = new AttendanceTeacherAdapter(activity, response, count);
-                                rv_unattend_teacher.setAdapter(adapter);
+                                rv_attendance.setAdapter(adapter);
                             } else {
                                 adapter.setTeacherBean(response);
                                 adapter.setCount(count);
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        rv_unattend_teacher.showRecycler();
+                        rv_attendance.showRecycler();
                     }
                 });
     }

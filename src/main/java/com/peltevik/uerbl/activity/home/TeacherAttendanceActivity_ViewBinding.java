@@ -17,9 +17,9 @@ public class TeacherAttendanceActivity_ViewBinding implements Unbinder {
 	public TeacherAttendanceActivity_ViewBinding(TeacherAttendanceActivity target, View source) {
 		this.activity = target;
 
-		// The field rv_unattend_teacher comes from R.id.rv_dynamic. That view must be a
+		// The field rv_attendance comes from R.id.rv_dynamic. That view must be a
 		// SuperRecyclerView or binding throws.
-		target.rv_unattend_teacher = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rv_unattend_teacher'", SuperRecyclerView.class);
+		target.rv_attendance = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rv_attendance'", SuperRecyclerView.class);
 	}
 
 	@Override
@@ -30,6 +30,6 @@ public class TeacherAttendanceActivity_ViewBinding implements Unbinder {
 		if (target == null)
 			throw new IllegalStateException("Bindings already cleared.");
 		activity = null;
-		target.rv_unattend_teacher = null;
+		target.rv_attendance = null;
 	}
 }

@@ -12,9 +12,9 @@ public class TeacherAttendanceBinder<T extends TeacherAttendanceActivity> implem
   public TeacherAttendanceBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    // The field rv_unattend_teacher is bound to the layout's rv_dynamic view; a missing or
+    // The field rv_attendance is bound to the layout's rv_dynamic view; a missing or
     // mistyped view throws.
-    target.rv_unattend_teacher = finder.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rv_unattend_teacher'", SuperRecyclerView.class);
+    target.rv_attendance = finder.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rv_attendance'", SuperRecyclerView.class);
   }
 
   @Override
@@ -22,7 +22,7 @@ public class TeacherAttendanceBinder<T extends TeacherAttendanceActivity> implem
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.rv_unattend_teacher = null;
+    target.rv_attendance = null;
 
     // Any later unbind() throws.
     this.target = null;
