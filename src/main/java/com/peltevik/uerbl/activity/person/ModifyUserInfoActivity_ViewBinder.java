@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ModifyUserInfoActivity_ViewBinder implements ViewBinder<ModifyUserInfoActivity> {
     @Override
     public Unbinder bind(Finder finder, ModifyUserInfoActivity target, Object source) {
-        return new UserInfoActivityUnbinder<>(target, finder, source);
+        return new ModifyUserInfoActivity_ViewBinding<>(target, finder, source);
     }
 }

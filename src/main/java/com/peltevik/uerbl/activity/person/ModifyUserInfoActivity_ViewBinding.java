@@ -15,10 +15,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds the activity's view fields to views found in source. unbind() clears them again so the
  * activity no longer holds the views after teardown.
  */
-public class UserInfoActivityUnbinder<T extends ModifyUserInfoActivity> implements Unbinder {
+public class ModifyUserInfoActivity_ViewBinding<T extends ModifyUserInfoActivity> implements Unbinder {
   protected T target;
 
-  public UserInfoActivityUnbinder(T target, Finder finder, Object source) {
+  public ModifyUserInfoActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     // Every lookup is required: a missing id or a view of another type throws here, so the layout
