@@ -2,7 +2,6 @@ package com.peltevik.uerbl.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -72,7 +71,6 @@ public class PersonFragment extends BaseFragment {
     @BindView(R.id.emptyCache) RelativeLayout emptyCache;
     @BindView(R.id.about) RelativeLayout about;
 
-    private Context context23;
     private ServiceApi userApi;
     private boolean hasCardNumber = false;
     private boolean qrCodeLoading = false;
@@ -96,7 +94,6 @@ public class PersonFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_person, container, false);
-        context23 = getActivity();
         unbinder=ButterKnife.bind(this, view);
         userApi = new ServiceApi();
         initViews(view);
@@ -111,7 +108,7 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Picasso.with(context23).load("http://app-server.example"+SharedPrefs.prefs.getString("deanavatar",""))
+        Picasso.with(context).load("http://app-server.example"+SharedPrefs.prefs.getString("deanavatar",""))
                 .placeholder(R.drawable.default_avatar)
                 .into(ivTeacherAvatar);
         new Thread(new Runnable() {
@@ -135,7 +132,7 @@ public class PersonFragment extends BaseFragment {
                 if (hasCardNumber && content != null) {
                     String oldContent=SharedPrefs.prefs.getString("card_number","");
                     if(oldContent.equals(content) && qrCodeFile.exists()&&qrCodeFile.isFile()){
-                        ((Activity) context23).runOnUiThread(new Runnable() {
+                        ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 qrCodeView.setImageBitmap(BitmapFactory.decodeFile(qrCodeFile.getAbsolutePath()));
@@ -145,13 +142,13 @@ public class PersonFragment extends BaseFragment {
                         qrCodeFile.delete();
                         boolean success=QrCodeUtil.createQrImage(
                                 "3:" + content,
-                                SystemUtils.dpToPx(context23, 300),
-                                SystemUtils.dpToPx(context23, 300),
+                                SystemUtils.dpToPx(context, 300),
+                                SystemUtils.dpToPx(context, 300),
                                 null,
                                 qrCodeFile.getAbsolutePath());
                         SharedPrefs.prefs.edit().putString("card_number", content).apply();
                         if(success){
-                            ((Activity) context23).runOnUiThread(new Runnable() {
+                            ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     qrCodeView.setImageBitmap(BitmapFactory.decodeFile(qrCodeFile.getAbsolutePath()));
@@ -169,21 +166,21 @@ public class PersonFragment extends BaseFragment {
     private void initViews(View view) {
         hideBackButton(view);//取消返回按钮
         setTitleRes(view, R.string.tab_person);//设置标题
-        Picasso.with(context23).load("http://app-server.example"+SharedPrefs.prefs.getString("deanavatar",""))
+        Picasso.with(context).load("http://app-server.example"+SharedPrefs.prefs.getString("deanavatar",""))
                 .error(R.drawable.default_avatar)
                 .into(ivTeacherAvatar);
-        inflater= LayoutInflater.from(context23);
+        inflater= LayoutInflater.from(context);
         //二维码对话框的初始化
         dialogView = (LinearLayout) inflater.inflate(R.layout.dialog_person_qrcode, null);
         qrCodeView= (ImageView) dialogView.findViewById(R.id.iv_qrcode);
-        qrDialog = new AlertDialog.Builder(context23)
+        qrDialog = new AlertDialog.Builder(context)
                 .setView(dialogView).setCancelable(true).create();
 
     }
 
     @OnClick(R.id.tr_motify_pass)
     void onModifyPassword() {
-        startActivity(new Intent(context23, ModifyPasswordActivity.class));
+        startActivity(new Intent(context, ModifyPasswordActivity.class));
     }
 
 
@@ -195,7 +192,7 @@ public class PersonFragment extends BaseFragment {
     //检查是否有新版本
     @OnClick(R.id.tr_update)
     void updataOnline() {
-        showProgress(context23, R.string.please_wait);
+        showProgress(context, R.string.please_wait);
         LogUtils.logInfo((Object) ("http://app-server.example/Public/Mobile/check_ver.php?appflag=app\n" + AppPaths.updateUrl));
         OkHttpUtils.get()
                 .url("http://app-server.example/Public/Mobile/check_ver.php?appflag=app")
@@ -217,16 +214,16 @@ public class PersonFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        int versionCode = UerbLeaderApplication.getVersionCode(context23);
+                        int versionCode = UerbLeaderApplication.getVersionCode(context);
                         if (versionCode < ver) {
-                            new android.support.v7.app.AlertDialog.Builder(context23)
+                            new android.support.v7.app.AlertDialog.Builder(context)
                                     .setTitle(R.string.new_update_version)
                                     .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                            Intent intent = new Intent(context23, UpdateService.class);
+                                            Intent intent = new Intent(context, UpdateService.class);
                                             intent.putExtra("apkUrl", AppPaths.updateUrl);
-                                            context23.startService(intent);
+                                            context.startService(intent);
                                         }
                                     })
                                     .setNegativeButton(R.string.cancel,
@@ -245,28 +242,28 @@ public class PersonFragment extends BaseFragment {
 
     @OnClick(R.id.tr_ring)
     void onChangeRingMode() {
-       new android.support.v7.app.AlertDialog.Builder(context23)
+       new android.support.v7.app.AlertDialog.Builder(context)
                .setTitle(R.string.notice_alarm)
                .setMessage( R.string.choose_way_alarm)
                .setPositiveButton(R.string.ring, new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int whichButton) {
                        tvRing.setText(R.string.ring);
-                       SystemUtils.setNotificationRing(0, context23);
+                       SystemUtils.setNotificationRing(0, context);
                        showToast(R.string.ring_mode);
                    }
                }).setNeutralButton(R.string.vibrate, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 tvRing.setText(R.string.vibrate);
-                SystemUtils.setNotificationRing(1, context23);
+                SystemUtils.setNotificationRing(1, context);
                 showToast(R.string.vibrate_mode);
             }
         }).setNegativeButton( R.string.silence, new DialogInterface.OnClickListener() {
            @Override
            public void onClick(DialogInterface dialog, int whichButton) {
                tvRing.setText(R.string.silence);
-               SystemUtils.setNotificationRing(2, context23);
+               SystemUtils.setNotificationRing(2, context);
                showToast(R.string.silence_mode);
            }
        }).show()
@@ -276,7 +273,7 @@ public class PersonFragment extends BaseFragment {
     //修改用户信息
     @OnClick(R.id.iv_teacher_avatar)
     void onModifyUserInfo(){
-        Intent intent=new Intent(context23, ModifyUserInfoActivity.class);
+        Intent intent=new Intent(context, ModifyUserInfoActivity.class);
         startActivity(intent);
     }
 
@@ -285,7 +282,7 @@ public class PersonFragment extends BaseFragment {
     void logOut() {
         SharedPrefs.prefs.edit().clear().apply();
         ServiceApi.clearCache();
-        Intent intent = new Intent(context23, LoginActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         getActivity().finish();
@@ -294,7 +291,7 @@ public class PersonFragment extends BaseFragment {
 
     @OnClick(R.id.about)
     void clickAbout(){
-        startActivity(new Intent(context23, AboutActivity.class));
+        startActivity(new Intent(context, AboutActivity.class));
     }
 
 
@@ -313,13 +310,13 @@ public class PersonFragment extends BaseFragment {
      */
     protected void showClearCacheDialog() {
         //View layout, 使用layout填充对话框内容区域
-        View layout = LayoutInflater.from(context23).inflate(R.layout.dialog_clear_cache, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_clear_cache, null);
 
         TextView tvCacheCapcity = (TextView) layout.findViewById(R.id.tvCacheCapcity);
         String cacheText = tvCacheCapcity.getText().toString();
         tvCacheCapcity.setText(cacheText);
 
-        new android.support.v7.app.AlertDialog.Builder(context23)
+        new android.support.v7.app.AlertDialog.Builder(context)
                 .setView(layout).setTitle(R.string.dialog_clear_cache_bar_title)
                 .setPositiveButton(R.string.com_btn_ok, new DialogInterface.OnClickListener() {
                     @Override
