@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -117,7 +116,7 @@ public class PersonFragment extends BaseFragment {
                 String content = null;
                 try {
                     String jsonStr = userApi.getCardNumber();
-                    LogUtils.logInfo((Object) jsonStr);
+                    LogUtils.logInfo(jsonStr);
                     JSONObject json = new JSONObject(jsonStr);
                     content = json.optString("card_number", "");
                     if (content.equals("")) //教师未设置卡号
@@ -171,7 +170,7 @@ public class PersonFragment extends BaseFragment {
                 .into(ivTeacherAvatar);
         inflater= LayoutInflater.from(context);
         //二维码对话框的初始化
-        dialogView = (LinearLayout) inflater.inflate(R.layout.dialog_person_qrcode, null);
+        dialogView = inflater.inflate(R.layout.dialog_person_qrcode, null);
         qrCodeView= (ImageView) dialogView.findViewById(R.id.iv_qrcode);
         qrDialog = new AlertDialog.Builder(context)
                 .setView(dialogView).setCancelable(true).create();
@@ -193,7 +192,7 @@ public class PersonFragment extends BaseFragment {
     @OnClick(R.id.tr_update)
     void updataOnline() {
         showProgress(context, R.string.please_wait);
-        LogUtils.logInfo((Object) ("http://app-server.example/Public/Mobile/check_ver.php?appflag=app\n" + AppPaths.updateUrl));
+        LogUtils.logInfo("http://app-server.example/Public/Mobile/check_ver.php?appflag=app\n" + AppPaths.updateUrl);
         OkHttpUtils.get()
                 .url("http://app-server.example/Public/Mobile/check_ver.php?appflag=app")
                 .build()

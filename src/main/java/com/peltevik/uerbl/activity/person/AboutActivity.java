@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity {
                 }
             }
         });
-        LogUtils.logInfo((Object) ("http://app.example/version.php?s=/Version/about_us&nurseryid=" + new ServiceApi().getNurseryId() + "&type=3&version_name=" + VersionUtils.getVersionName(this) + "&appflag=uerb"));
+        LogUtils.logInfo("http://app.example/version.php?s=/Version/about_us&nurseryid=" + new ServiceApi().getNurseryId() + "&type=3&version_name=" + VersionUtils.getVersionName(this) + "&appflag=uerb");
         webView.loadUrl("http://app.example/version.php?s=/Version/about_us&nurseryid=" + new ServiceApi().getNurseryId() + "&type=3&version_name=" + VersionUtils.getVersionName(this) + "&appflag=uerb");
     }
     // 页面加载完成后关闭等待框

@@ -218,7 +218,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(UserInfoBean response, int id) {
-                parseUserInfo((UserInfoBean) response, id);
+                parseUserInfo(response, id);
             }
 
             @Override
@@ -427,7 +427,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String etCardStr = etCardNumber.getText().toString().trim();
-                LogUtils.logInfo((Object) cardType);
+                LogUtils.logInfo(cardType);
                 if ("1".equals(cardType)) {
                     // IC卡
                     if (etCardStr.equals("")){
