@@ -49,8 +49,8 @@ public class ContactAdapter extends RecyclerView.Adapter{
         Picasso.with(context).load("http://app.example" + bean.getTeacheravatar())
             .placeholder(R.drawable.default_avatar)
             .into(holder.avatar);
-        holder.childName.setText(bean.getTeachername());
-        holder.parentsName.setText(bean.getNurseryname());
+        holder.nameText.setText(bean.getTeachername());
+        holder.nurseryText.setText(bean.getNurseryname());
         // The localized label is prefixed to the raw phone number in one string.
         holder.telText.setText(context.getResources().getString(R.string.make_call) + bean.getTeachertel());
         holder.weixinText.setText(bean.getTeacherweixin());
@@ -117,8 +117,8 @@ public class ContactAdapter extends RecyclerView.Adapter{
         public RoundCornerImageView avatar;
         public ImageView sendMsgButton;
         public ImageView phoneButton;
-        public TextView childName;
-        public TextView parentsName;
+        public TextView nameText;
+        public TextView nurseryText;
         public TextView telText;
         public TextView weixinText;
         public TextView emailText;
@@ -133,8 +133,8 @@ public class ContactAdapter extends RecyclerView.Adapter{
             avatar = (RoundCornerImageView)view.findViewById(R.id.iv_avatar);
             sendMsgButton = (ImageView) view.findViewById(R.id.iv_send_msg);
             phoneButton = (ImageView) view.findViewById(R.id.iv_phone);
-            childName = (TextView)view.findViewById(R.id.tv_child_name);
-            parentsName = (TextView)view.findViewById(R.id.tv_parents);
+            nameText = (TextView)view.findViewById(R.id.tv_child_name);
+            nurseryText = (TextView)view.findViewById(R.id.tv_parents);
             telText = (TextView)view.findViewById(R.id.tv_tel);
             weixinText = (TextView)view.findViewById(R.id.tv_weixin);
             emailText = (TextView)view.findViewById(R.id.tv_email);
