@@ -181,15 +181,15 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 .create().show();
     }
 
-    private void showEditDialog(EditText etContent, int title_id, final int tv_id, String Str) {
-        etContent.setText(Str);
+    private void showEditDialog(EditText etContent, int title_id, final int rowId, String currentText) {
+        etContent.setText(currentText);
         new android.support.v7.app.AlertDialog.Builder(mContext)
                 .setTitle(title_id)
                 .setView(etContent)
                 .setPositiveButton(R.string.com_btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        switch (tv_id) {
+                        switch (rowId) {
                             case R.id.tr_user_name:
                                 if (!TextUtils.isEmpty(etContent.getText().toString())) {
                                     userName = etContent.getText().toString();
@@ -382,11 +382,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
      * Function    设置卡号
      *******/
     private void showCardDialog() {
-        LinearLayout viewDialogBroadcast = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_attend_card, null);
-        RadioGroup rgCardType = (RadioGroup)viewDialogBroadcast.findViewById(R.id.rg_card_type);
-        final RadioButton rbAttendRfid = (RadioButton)viewDialogBroadcast.findViewById(R.id.rb_attend_rfid);
-        final RadioButton rbAttendBank = (RadioButton)viewDialogBroadcast.findViewById(R.id.rb_attend_bank);
-        final EditText etCardNumber = (EditText)viewDialogBroadcast.findViewById(R.id.et_card_number);
+        LinearLayout cardDialogView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_attend_card, null);
+        RadioGroup rgCardType = (RadioGroup)cardDialogView.findViewById(R.id.rg_card_type);
+        final RadioButton rbAttendRfid = (RadioButton)cardDialogView.findViewById(R.id.rb_attend_rfid);
+        final RadioButton rbAttendBank = (RadioButton)cardDialogView.findViewById(R.id.rb_attend_bank);
+        final EditText etCardNumber = (EditText)cardDialogView.findViewById(R.id.et_card_number);
 
         if (!TextUtils.isEmpty(cardType)){
             if (cardType.equals("1")) {
@@ -413,7 +413,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         });
 
         final AlertDialog alertDialog = new AlertDialog.Builder(mContext)
-                .setView(viewDialogBroadcast)
+                .setView(cardDialogView)
                 .setTitle("设置卡号")       //title
                 .setPositiveButton("确认",null)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
