@@ -97,11 +97,11 @@ public class ConversationActivity extends BaseFragmentActivity {
 		RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 			@Override
 			public UserInfo getUserInfo(String userId) {
-				UserInfo userInfo_baby = null;
+				UserInfo deanInfo = null;
 				// The current dean is matched by "d" plus deanid (deanid 12 gives "d12") and
 				// answered from prefs, not the cache.
 				if (userId.equals("d" + SharedPrefs.prefs.getInt("deanid", 0))) {
-					userInfo_baby = new UserInfo(userId,
+					deanInfo = new UserInfo(userId,
 							SharedPrefs.prefs.getString("deanname", ""),
 							Uri.parse("http://app-host.example" + SharedPrefs.prefs.getString("deanavatar", "")));
 				} else {
@@ -135,7 +135,7 @@ public class ConversationActivity extends BaseFragmentActivity {
 						}
 					}
 				}
-				return userInfo_baby;
+				return deanInfo;
 			}
 		}, true);
 	}
