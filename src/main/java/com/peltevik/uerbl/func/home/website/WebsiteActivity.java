@@ -87,7 +87,7 @@ public class WebsiteActivity extends BaseFragmentActivity {
         // With a network type of 0 no request is made, so no tabs or pages are created and only a
         // toast is shown.
         if (NetworkUtils.getNetworkType(context) == 0) {
-            LogUtils.logInfo((Object) "chucuo ");
+            LogUtils.logInfo("chucuo ");
             showToast(R.string.net_error);
         } else {
             api.getWebsiteTypes(new StringCallback() {

@@ -122,7 +122,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (mRvWebsite == null) {
                     return;
                 }
-                LogUtils.logInfo((Object) response);
+                LogUtils.logInfo(response);
                 // Parse errors are logged and swallowed, so the list keeps its previous contents.
                 try {
                     WebsiteBean bean = gson.fromJson(response, WebsiteBean.class);
@@ -139,7 +139,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                     } else {
-                        LogUtils.logInfo((Object) "没有数据");
+                        LogUtils.logInfo("没有数据");
                     }
                 } catch (Exception e) {
                     LogUtils.logError(e, "出错了");
@@ -182,7 +182,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                     if (mRvWebsite == null) {
                         return;
                     }
-                    LogUtils.logInfo((Object) response);
+                    LogUtils.logInfo(response);
                     try {
                         WebsiteBean bean = gson.fromJson(response, WebsiteBean.class);
                         if (bean.getStatus().equals("1")) {
@@ -195,7 +195,7 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
                             adapter.setItems(items);
                             adapter.notifyDataSetChanged();
                         } else {
-                            LogUtils.logInfo((Object) "没有数据");
+                            LogUtils.logInfo("没有数据");
                         }
                     } catch (Exception e) {
                         LogUtils.logError(e, "出错了");
