@@ -163,8 +163,8 @@ public class WebsiteFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void loadMore() {
-        // With no websites loaded there is no last id to page from. Nothing is requested, but d()
-        // is still called.
+        // With no websites loaded there is no last id to page from. Nothing is requested, but
+        // hideMoreProgress() is still called.
         if (websites.size() != 0) {
             lastItemId = websites.get(websites.size() - 1).getId();
             api.getWebsiteList(typeId, new StringCallback() {
