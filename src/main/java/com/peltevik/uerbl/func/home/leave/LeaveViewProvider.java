@@ -43,8 +43,7 @@ public class LeaveViewProvider extends ItemViewBinder<LeaveListBean.Leave, Leave
 
     protected ViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_leave, parent, false);
-        final ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     @Override
