@@ -18,9 +18,6 @@ import butterknife.ButterKnife;
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.base.BaseActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Hosts two tabs: leave approval at position 0 and the user's own requests at position 1.
  */
@@ -58,9 +55,6 @@ public class AskForLeaveActivity extends BaseActivity {
         // shows it only on page 1.
         addButton.setVisibility(View.INVISIBLE);
         pagerAdapter = new LeavePagerAdapter(getSupportFragmentManager());
-        List<String> titleList = new ArrayList<>();
-        titleList.add("请假审批");
-        titleList.add("我的申请");
         mViewPager.setAdapter(pagerAdapter);
 
         mTabs.setTabGravity(TabLayout.GRAVITY_FILL);
