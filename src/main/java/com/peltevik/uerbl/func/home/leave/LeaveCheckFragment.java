@@ -1,6 +1,7 @@
 package com.peltevik.uerbl.func.home.leave;
 
 import com.peltevik.uerbl.util.LogUtils;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -116,9 +117,9 @@ public class LeaveCheckFragment extends Fragment {
                 .setSubmitText("确定")
                 .setOutSideCancelable(true)
                 .isCyclic(false)
-                .setTitleColor(0xFF000000)
-                .setSubmitColor(0xFF000000)
-                .setCancelColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")

@@ -1,6 +1,7 @@
 package com.peltevik.uerbl.func.home.leave;
 
 import com.peltevik.uerbl.util.LogUtils;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -111,9 +112,9 @@ public class MyLeaveFragment extends Fragment {
                 .setSubmitText("确定")//确认按钮文字
                 .setOutSideCancelable(true)
                 .isCyclic(false)
-                .setTitleColor(0xff000000)
-                .setSubmitColor(0xff000000)
-                .setCancelColor(0xff000000)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate) //设置选择年范围
                 .setLabel("年", "月", "日", "时", "分", "秒")
