@@ -98,7 +98,7 @@ public class LeaveCheckFragment extends Fragment {
         Calendar startDate = Calendar.getInstance();
         // The picker range runs from January of ten years back, on today's day of month, up to
         // today. On the 15th of year Y it starts at January 15 of Y-10.
-        startDate.set(selectedDate.get(Calendar.YEAR) - 10, 0, selectedDate.get(Calendar.DAY_OF_MONTH));
+        startDate.set(selectedDate.get(Calendar.YEAR) - 10, Calendar.JANUARY, selectedDate.get(Calendar.DAY_OF_MONTH));
 
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
