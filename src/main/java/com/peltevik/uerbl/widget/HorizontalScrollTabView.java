@@ -114,9 +114,9 @@ public class HorizontalScrollTabView extends HorizontalScrollView {
                 Log.e("tag", "rightCenterX = " + rightCenterX);
                 int center = screenWidth / 2;
                 Log.e("tag", "center = " + center);
-                // This is the offset that brings the tab's center to the screen center. Continuing
-                // the example with screenWidth 1080, it is 600 - 540 = 60 px to the right. A
-                // negative value scrolls left.
+                // This is the offset that brings the tab's center to the screen center: with
+                // screenWidth 1080 and the tab's center 600 px from the visible left edge, it is
+                // 600 - 540 = 60 px to the right. A negative value scrolls left.
                 int scollX = leftCenterX - center;
                 currentIndex = position;
                 // Styles are updated before scrolling, so the highlight changes even if the scroll
