@@ -117,12 +117,12 @@ public class HorizontalScrollTabView extends HorizontalScrollView {
                 // This is the offset that brings the tab's center to the screen center: with
                 // screenWidth 1080 and the tab's center 600 px from the visible left edge, it is
                 // 600 - 540 = 60 px to the right. A negative value scrolls left.
-                int scollX = leftCenterX - center;
+                int offsetX = leftCenterX - center;
                 currentIndex = position;
                 // Styles are updated before scrolling, so the highlight changes even if the scroll
                 // is clamped at an edge.
                 updateTabStyles();
-                scrollBy(scollX, 0);
+                scrollBy(offsetX, 0);
             }
 
             @Override
