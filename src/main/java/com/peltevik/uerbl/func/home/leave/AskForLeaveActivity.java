@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.peltevik.uerbl.R;
 import com.peltevik.uerbl.base.BaseActivity;
+import com.peltevik.uerbl.util.SystemUtils;
 
 /**
  * Hosts two tabs: leave approval at position 0 and the user's own requests at position 1.
@@ -67,7 +68,7 @@ public class AskForLeaveActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) mTabs.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.layout_divider_vertical));
-        linearLayout.setDividerPadding(com.peltevik.uerbl.util.SystemUtils.dpToPx(this, 9.0F));
+        linearLayout.setDividerPadding(SystemUtils.dpToPx(this, 9.0F));
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peltevik.uerbl.R;
+import com.peltevik.uerbl.base.BaseWebActivity;
 import com.peltevik.uerbl.bean.Website;
 import com.squareup.picasso.Picasso;
 
@@ -45,7 +46,7 @@ public class WebsiteViewProvider extends ItemViewBinder<Website, WebsiteViewProv
         viewHolder.mRlWebnewsItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent webintent = new Intent(context, com.peltevik.uerbl.base.BaseWebActivity.class);
+                Intent webintent = new Intent(context, BaseWebActivity.class);
                 // BaseWebActivity receives the link under "url" and the heading under
                 // "title".
                 webintent.putExtra("url", website.getUrl());
