@@ -74,7 +74,7 @@ public class PhotoDetailFragment extends Fragment {
         photoView.setOnViewTapListener(new OnViewTapListener() {
 
             @Override
-            public void onViewTap(View view, float v1, float v2) {
+            public void onViewTap(View view, float x, float y) {
                 // A tap closes the hosting activity; the shared bars are still toggled after that.
                 getActivity().finish();
                 if (topBar.getVisibility() == View.GONE) {
